@@ -1,0 +1,97 @@
+package buddy.biased.wizardsquared;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Confirmation dialog that sells every unequipped item at once.
+ */
+public class SellAllDialog  {
+	
+	public void showDialog(final MainActivity mactivity){
+		
+		final Dialog dialog = new Dialog(mactivity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCancelable(false);
+		
+		dialog.setContentView(R.layout.sellall_dialog);
+		
+		new SQLiteDatabaseHandler(mactivity);
+		
+		Button dismissbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogConfirm);
+		Button discardbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogDismiss);
+	    LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutDefaultDialogWraper);
+		TextView textview2 = (TextView) dialog.findViewById(R.id.textViewDefaulDialog);
+		
+		textview2.setTypeface(TextLover.get(mactivity)
+				.getFont(
+						1));
+		textview2.setText("Do you wish to sell all items in your inventory?");
+		
+		discardbutton.setTypeface(TextLover.get(mactivity)
+				.getFont(
+						1));
+		dismissbutton.setTypeface(TextLover.get(mactivity)
+				.getFont(
+						1));
+		
+		dismissbutton.setOnClickListener(new View.OnClickListener() {
+			@Override
+            public void onClick(View v) {
+				
+				final SQLiteDatabaseHandler db2 =  new SQLiteDatabaseHandler(dialog.getContext());
+				
+				GlobalConfig gametickclass = GlobalConfig.getInstance();
+				
+				InventoryAdapter aa = gametickclass.getInventoryAdapter();
+				
+				// Equipped items are never sold. Each item's value goes to both current gold and
+				// the lifetime total, and its row is deleted; an empty list changes nothing.
+				List<Item> list = db2.allUnequipedItems();
+				
+				for(Item item : list){
+					gametickclass.getPlayer().setGold(gametickclass.getPlayer().getGold()+item.getItemValue());
+					gametickclass.getPlayer().setTotalgoldfound(gametickclass.getPlayer().getTotalgoldfound()+item.getItemValue());
+					db2.deleteItem(item);
+				}
+				
+				aa.updateItems();
+				
+				// The player is saved once after the loop, then the gold label is refreshed.
+				db2.updatePlayer(gametickclass.getPlayer());
+				
+                mactivity.updateGoldValue();
+				
+				dialog.dismiss();
+				
+			}
+		});
+		
+		discardbutton.setOnClickListener(new View.OnClickListener() {
+			@Override
+            public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		
+		// Shown without focus so the activity's system UI flags carry over, then focus is restored
+		// for the buttons.
+		dialog.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.show();
+        dialog.getWindow().getDecorView()
+                .setSystemUiVisibility(
+                		mactivity.getWindow().getDecorView().getSystemUiVisibility());
+        dialog.getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.setCanceledOnTouchOutside(true);
+    }
+}
