@@ -89,13 +89,13 @@ public class TrainingDialog {
                 if (upgrade.getUpgName().equals("FASTERCOOLDOWN")) {
                     // cost is reused to hold the effect value; the label depends on the upgrade
                     // name.
-                    cost = upgrade.getEffect();
+                    cost = String.valueOf(upgrade.getEffect());
                     viewHolder.textViewEffect.setText("Effect: Ability cooldown -" + cost + "s" + " / level");
                 } else if (upgrade.getUpgName().equals("ADDEDATTRIBUTES")) {
-                    cost = upgrade.getEffect();
+                    cost = String.valueOf(upgrade.getEffect());
                     viewHolder.textViewEffect.setText("Effect: Stats of items found +" + cost + "% / level");
                 } else {
-                    cost = upgrade.getEffect();
+                    cost = String.valueOf(upgrade.getEffect());
                     viewHolder.textViewEffect.setText("Effect: +" + cost + "%" + " / level");
                 }
 
