@@ -36,7 +36,9 @@ class Phone {
     final MainActivity activity;
     private int toastsSeen;
 
+    /** Starts the game as a new process would: the process-wide config starts empty, the save stays. */
     Phone() {
+        ReflectionHelpers.setStaticField(GlobalConfig.class, "config", null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settle();
