@@ -41,7 +41,7 @@ public class GemEmptyDialog {
 
         int nextLevel = config.getPlayer().getGemlevel() + 1;
         textAmount.setText("x " + nextLevel);
-        textGold.setText("Available from tower " + (config.getPlayer().getGemlevel() * 40 + 1));
+        textGold.setText("Next gem, from tower " + (config.getPlayer().getGemlevel() * 40 + 1) + ":");
         textGoldCostValue.setText(GlobalConfig.withSuffix(config.getPlayer().getGemCost(nextLevel)));
 
         buttondismiss.setOnClickListener(new View.OnClickListener() {
