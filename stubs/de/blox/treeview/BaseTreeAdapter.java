@@ -44,10 +44,13 @@ public abstract class BaseTreeAdapter<VH> {
         return nodes.get(position);
     }
 
-    /** Binds every node again, so that the tree shows the current state. */
+    /**
+     * Makes and binds every node's view again, so that the tree shows the current state (a label
+     * that a bind sets only in one state does not linger from the last bind).
+     */
     public void notifyDataChanged(TreeNode node) {
         if (treeView != null) {
-            treeView.bindNodes();
+            treeView.layoutNodes();
         }
     }
 

@@ -15,19 +15,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TreeView extends ScrollView {
 
     private final LinearLayout rows;
-    private final List<View> nodeViews = new ArrayList<View>();
     private BaseTreeAdapter<?> adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
-
-    public TreeView(Context context) {
-        this(context, null);
-    }
 
     public TreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +42,6 @@ public class TreeView extends ScrollView {
 
     void layoutNodes() {
         rows.removeAllViews();
-        nodeViews.clear();
         for (int position = 0; position < adapter.getCount(); position++) {
             TreeNode node = adapter.getNode(position);
             int depth = 0;
@@ -74,14 +65,7 @@ public class TreeView extends ScrollView {
                 }
             });
             row.addView(view);
-            nodeViews.add(view);
-        }
-        bindNodes();
-    }
-
-    void bindNodes() {
-        for (int position = 0; position < nodeViews.size(); position++) {
-            adapter.bindView(nodeViews.get(position), position);
+            adapter.bindView(view, position);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class Games {
     }
 
     public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClient(account);
+        return new PlayersClient();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class LeaderboardsClient {
 
-    public static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
+    private static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
 
     private static final Map<String, Long> scores = new HashMap<String, Long>();
 

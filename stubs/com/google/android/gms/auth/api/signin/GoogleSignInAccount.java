@@ -2,8 +2,4 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-
-    public String getDisplayName() {
-        return "Local player";
-    }
 }

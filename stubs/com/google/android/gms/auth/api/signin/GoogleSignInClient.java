@@ -11,7 +11,7 @@ public class GoogleSignInClient {
     /** Status code of a silent sign-in with no account signed in. */
     static final int SIGN_IN_REQUIRED = 4;
 
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN);
