@@ -139,8 +139,7 @@ public class MenuTest {
     @Test
     public void legendaryKillBuffsAllFourBossKillAddsToTheTimeLeftDeathEndsThem() {
         p.setMobsKilled(1);
-        p.setMaxhp(1e15);
-        p.setHp(1e15);
+        ProgressTest.tough();
         p.setSpecialization("000000000100000"); // earth buffs last 2 s longer
         p.setAreaLevel(10);
         ProgressTest.enemy().generateMob(10, 0, 99);

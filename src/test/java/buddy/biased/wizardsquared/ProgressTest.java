@@ -57,9 +57,9 @@ public class ProgressTest {
         tough();
     }
 
-    void tough() {
-        p.setMaxhp(1e15);
-        p.setHp(1e15);
+    static void tough() {
+        Phone.player().setMaxhp(1e15);
+        Phone.player().setHp(1e15);
     }
 
     /** Levels up once from level - 1, as the player does with the gold for it. */
