@@ -32,6 +32,13 @@ import java.util.concurrent.ExecutorService;
  */
 class Phone {
 
+    /** The player can't reach that view on this screen. */
+    static class Unreachable extends RuntimeException {
+        Unreachable(String message) {
+            super(message);
+        }
+    }
+
     final ActivityController<MainActivity> controller;
     final MainActivity activity;
     private int toastsSeen;
@@ -69,7 +76,7 @@ class Phone {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on this screen");
+            throw new Unreachable("no view " + idName + " on this screen");
         }
         return (T) view;
     }
@@ -82,19 +89,28 @@ class Phone {
         return ((TextView) view).getText().toString();
     }
 
+    /** A view that the player can touch: shown and enabled. */
+    private View touchable(String idName) {
+        View view = view(idName);
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new Unreachable(idName + " is " + (view.isShown() ? "disabled" : "not shown"));
+        }
+        return view;
+    }
+
     void click(String idName) {
-        view(idName).performClick();
+        touchable(idName).performClick();
         settle();
     }
 
     void longClick(String idName) {
-        view(idName).performLongClick();
+        touchable(idName).performLongClick();
         settle();
     }
 
     /** Picks position N of a grid, a list or a tree. */
     void pick(String idName, int position) {
-        View view = view(idName);
+        View view = touchable(idName);
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getAdapter().getView(position, null, list), position,

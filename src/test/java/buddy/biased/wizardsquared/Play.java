@@ -23,21 +23,30 @@ public class Play {
             if (words[0].isEmpty()) {
                 continue;
             }
-            if (words[0].equals("click")) {
-                phone.click(words[1]);
-            } else if (words[0].equals("longclick")) {
-                phone.longClick(words[1]);
-            } else if (words[0].equals("pick")) {
-                phone.pick(words[1], Integer.parseInt(words[2]));
-            } else if (words[0].equals("wait")) {
-                phone.play(Double.parseDouble(words[1]));
-            } else if (words[0].equals("leave")) {
-                phone.leave(Integer.parseInt(words[1]));
-            } else {
-                throw new IllegalArgumentException("unknown move: " + move);
+            try {
+                move(phone, words);
+            } catch (Phone.Unreachable e) {
+                System.out.println("== " + move.trim() + " ==\ncannot: " + e.getMessage() + "\n");
+                continue;
             }
             System.out.println("== " + move.trim() + " ==\n" + phone.screen());
         }
         phone.close();
+    }
+
+    private static void move(Phone phone, String[] words) {
+        if (words[0].equals("click")) {
+            phone.click(words[1]);
+        } else if (words[0].equals("longclick")) {
+            phone.longClick(words[1]);
+        } else if (words[0].equals("pick")) {
+            phone.pick(words[1], Integer.parseInt(words[2]));
+        } else if (words[0].equals("wait")) {
+            phone.play(Double.parseDouble(words[1]));
+        } else if (words[0].equals("leave")) {
+            phone.leave(Integer.parseInt(words[1]));
+        } else {
+            throw new IllegalArgumentException("unknown move: " + String.join(" ", words));
+        }
     }
 }

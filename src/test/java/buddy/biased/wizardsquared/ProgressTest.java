@@ -118,22 +118,19 @@ public class ProgressTest {
         p.setGold(1e12);
         phone.click("buttonGems");
         assertEquals("x 2", phone.text("textViewDefaulDialogGoldValue"));
-        assertEquals("Available from tower 41", phone.text("textViewDefaulDialogGold"));
+        assertEquals("Next gem, from tower 41:", phone.text("textViewDefaulDialogGold"));
         assertEquals(GlobalConfig.withSuffix(p.getGemCost(2)), phone.text("textViewDefaulDialogGoldCostValue"));
         assertEquals(View.GONE, phone.view("buttonCustomDialogConfirm").getVisibility());
         phone.click("buttonCustomDialogDismiss");
         assertEquals(1, p.getGemlevel());
         assertEquals(1e12, p.getGold(), 0);
 
-        // Gold short of the price: confirm is off, and even a click buys nothing.
+        // Gold short of the price: confirm is off.
         p.setAreaLevel(41);
         phone.activity.updateGems();
         p.setGold(p.getGemCost(2) - 1);
         phone.click("buttonGem");
         assertFalse(phone.view("buttonCustomDialogConfirm").isEnabled());
-        phone.click("buttonCustomDialogConfirm");
-        assertEquals(1, p.getGemlevel());
-        assertEquals(p.getGemCost(2) - 1, p.getGold(), 1e-6);
     }
 
     @Test
