@@ -194,7 +194,17 @@ class Phone {
                 out.append(name != null ? name : "text").append(": ").append(text.toString().replace('\n', ' ')).append('\n');
             }
         } else if (view instanceof AdapterView && name != null) {
-            out.append(name).append(": ").append(((AdapterView<?>) view).getCount()).append(" items\n");
+            AdapterView<?> list = (AdapterView<?>) view;
+            int count = 0;
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                count += item == null ? 0 : 1;
+                if (item instanceof Item) {
+                    items.append(" [").append(i).append("] ").append(((Item) item).getItemname());
+                }
+            }
+            out.append(name).append(": ").append(count).append(" items").append(items).append('\n');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 describe(((ViewGroup) view).getChildAt(i), out);
