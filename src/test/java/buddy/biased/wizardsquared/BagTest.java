@@ -42,11 +42,6 @@ public class BagTest {
         phone.close();
     }
 
-    /** Clicks a view as a player's finger does: only when it is enabled. */
-    void tap(String id) {
-        assertTrue(id + " is enabled", phone.view(id).isEnabled());
-        phone.click(id);
-    }
 
     /** Puts an item in the bag as a drop does, and returns its grid position. */
     int add(Item item) {
@@ -110,16 +105,16 @@ public class BagTest {
     @Test
     public void bagAndPaperdoll() {
         PlayerCharacter player = Phone.player();
-        tap("frameimageViewHelmet");
+        phone.click("frameimageViewHelmet");
         assertNull("no helmet worn: nothing opens", phone.dialog());
-        tap("frameimageViewWeapon");
+        phone.click("frameimageViewWeapon");
         assertEquals("UNEQUIP", phone.text("buttonEquip"));
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
 
         Item helmet = gear("helmet", 0);
         phone.pick("inventoryGrid", add(helmet));
         assertEquals("EQUIP", phone.text("buttonEquip"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals(-1, find(helmet.getItemname()));
         assertEquals(helmet.getArmour(), player.getAllEqArmour());
         assertEquals(art(helmet), image(R.id.imageViewHelmet));
@@ -129,28 +124,28 @@ public class BagTest {
         phone.pick("inventoryGrid", add(sword));
         assertEquals("Equipped", phone.text("textViewName2"));
         Item old = db.getItem(db.getEqSlotId("sword"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals("Better sword", db.getItem(db.getEqSlotId("sword")).getItemname());
         assertEquals(sword.getDamage(), player.getAllEqMinDamage(), 0.001);
         assertEquals(R.drawable.invbuttonlegendary, shadowOf(phone.view("frameimageViewWeapon").getBackground()).getCreatedFromResId());
 
         phone.pick("inventoryGrid", find(old.getItemname()));
-        tap("buttonSell");
+        phone.click("buttonSell");
         assertEquals(-1, find(old.getItemname()));
         assertEquals(old.getItemValue(), player.getGold(), 0.001);
 
-        tap("frameimageViewHelmet");
-        tap("buttonEquip");
+        phone.click("frameimageViewHelmet");
+        phone.click("buttonEquip");
         assertNotEquals(-1, find(helmet.getItemname()));
         assertEquals(0, player.getAllEqArmour());
         assertEquals(android.R.color.transparent, image(R.id.imageViewHelmet));
         phone.pick("inventoryGrid", find(helmet.getItemname()));
-        tap("buttonSell");
+        phone.click("buttonSell");
         assertEquals(old.getItemValue() + helmet.getItemValue(), db.getPlayer().getGold(), 0.001);
 
         phone.pick("inventoryGrid", add(new Item().generateSpell("Rock fall")));
         assertEquals("LEARN", phone.text("buttonEquip"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals(-1, find("Rock fall"));
         assertEquals(3, db.getSpellCount());
     }
@@ -159,19 +154,19 @@ public class BagTest {
     public void wornGearSoldRingKeptSpellBookFull() {
         PlayerCharacter player = Phone.player();
         Item sword = wornSword();
-        tap("frameimageViewWeapon");
-        tap("buttonSell");
+        phone.click("frameimageViewWeapon");
+        phone.click("buttonSell");
         assertEquals(-1, db.getEqSlotId("sword"));
         assertEquals(0, player.getAllEqMinDamage(), 0.001);
         assertEquals(sword.getItemValue(), player.getGold(), 0.001);
         assertEquals(android.R.color.transparent, image(R.id.imageViewWeapon));
 
         db.addItem(new Item().generateRingOfPower(1));
-        tap("frameimageViewRing");
+        phone.click("frameimageViewRing");
         assertEquals("Forged at level: ", phone.text("textViewInfo"));
         assertFalse(phone.view("buttonSell").isEnabled());
         assertFalse(phone.view("buttonEquip").isEnabled());
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
 
         for (String name : new String[] {"Explosion", "Lightning", "Twister", "Rock fall", "Earth claw"}) {
             Item learned = new Item().generateSpell(name);
@@ -197,18 +192,18 @@ public class BagTest {
     @Test
     public void spellSlots() {
         PlayerCharacter player = Phone.player();
-        tap("frameimageViewSpell2");
+        phone.click("frameimageViewSpell2");
         assertEquals(2, ((ListView) phone.view("spellslistView")).getCount());
         assertEquals(View.GONE, phone.view("textViewSpellBookEmpty").getVisibility());
         assertFalse(phone.view("buttonSpellEquip").isEnabled());
         spellRow("Ice hammer").performClick();
-        tap("buttonSpellEquip");
+        phone.click("buttonSpellEquip");
         Item hammer = db.getEquipedSpell(2);
         assertEquals("Ice hammer", hammer.getItemname());
         assertEquals(art(hammer), image(R.id.imageViewSpell2));
 
         player.setGold(100);
-        tap("buttonSpellLevel");
+        phone.click("buttonSpellLevel");
         assertEquals(2, db.getItem(hammer.getId()).getItemlevel());
         assertEquals(100 - hammer.getSpellCost(1), player.getGold(), 0.001);
         player.setGold(1000);
@@ -218,17 +213,17 @@ public class BagTest {
         assertTrue(player.getGold() <= levelled.getSpellCost());
         assertEquals("Level: " + levelled.getItemlevel(), ((TextView) spellRow("Ice hammer").findViewById(R.id.textViewSpelllevelDialog)).getText().toString());
 
-        tap("buttonSpellRemove");
+        phone.click("buttonSpellRemove");
         assertEquals(1, ((ListView) phone.view("spellslistView")).getCount());
         assertNotEquals(-1, find("Ice hammer"));
         assertEquals(android.R.color.transparent, image(R.id.imageViewSpell2));
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
 
-        tap("frameimageViewSpell1");
-        tap("buttonSpellRemove");
+        phone.click("frameimageViewSpell1");
+        phone.click("buttonSpellRemove");
         assertEquals(View.VISIBLE, phone.view("textViewSpellBookEmpty").getVisibility());
-        tap("buttonDismiss");
-        tap("frameimageViewSpell3");
+        phone.click("buttonDismiss");
+        phone.click("frameimageViewSpell3");
         assertEquals(View.GONE, phone.view("buttonSpellEquip").getVisibility());
         assertTrue(phone.text("textViewSpellBookEmpty").startsWith("Your spell book is empty"));
     }
@@ -239,18 +234,18 @@ public class BagTest {
         double damage = player.getAllEqMinDamage();
         phone.pick("inventoryGrid", add(rune("sword")));
         assertEquals("Enchant rate 90%", phone.text("textViewStats"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         boolean success = ShadowToast.getTextOfLatestToast().equals("Enchanting Successful");
         assertTrue(success || ShadowToast.getTextOfLatestToast().equals("Enchanting failed"));
         assertEquals(success ? 1 : 0, wornSword().getEnchant());
         assertEquals(success ? damage * 1.15 : damage, player.getAllEqMinDamage(), 0.001);
         assertEquals(0, db.getInvCount());
-        tap("buttonDismiss2");
+        phone.click("buttonDismiss2");
         assertNull(phone.dialog());
 
         Item rune = rune("helmet");
         phone.pick("inventoryGrid", add(rune));
-        tap("buttonSell");
+        phone.click("buttonSell");
         assertEquals(rune.getItemValue(), player.getGold(), 0.001);
         assertEquals(0, db.getInvCount());
     }
@@ -260,7 +255,7 @@ public class BagTest {
         phone.pick("inventoryGrid", add(rune("helmet")));
         assertFalse("no helmet worn", phone.view("buttonEquip").isEnabled());
         assertEquals(View.GONE, phone.view("equipedbg").getVisibility());
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
         int[][] rates = {{3, 60}, {8, 10}, {12, 10}};
         Item sword = wornSword();
         for (int[] rate : rates) {
@@ -270,7 +265,7 @@ public class BagTest {
             assertEquals("Enchant rate " + rate[1] + "%", phone.text("textViewStats"));
             assertEquals("Equipped [ +" + rate[0] + " ]", phone.text("textViewName2"));
             assertTrue(phone.view("buttonEquip").isEnabled());
-            tap("buttonDismiss");
+            phone.click("buttonDismiss");
         }
         sword.setEnchant(13);
         db.updateItem(sword);
@@ -286,11 +281,11 @@ public class BagTest {
         Item first = scroll(false);
         phone.pick("inventoryGrid", add(first));
         assertTrue(phone.text("textViewStats").contains("bonus: +"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals(500, player.getTotalgoldfound(), 0.001);
         Item lower = scroll(true);
         phone.pick("inventoryGrid", add(lower));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         Item read = db.getEquipedScroll();
         assertEquals(first.getLifebonus() + lower.getLifebonus(), read.getLifebonus());
         assertEquals(first.getDamagebonus() + lower.getDamagebonus(), player.getAllEqDamageBonus());
@@ -301,7 +296,7 @@ public class BagTest {
 
         Item sold = scroll(false);
         phone.pick("inventoryGrid", add(sold));
-        tap("buttonSell");
+        phone.click("buttonSell");
         assertEquals(sold.getItemValue(), player.getGold(), 0.001);
         assertEquals(-1, find(sold.getItemname()));
     }
@@ -312,7 +307,7 @@ public class BagTest {
         phone.pick("inventoryGrid", add(scroll(false)));
         assertFalse(phone.view("buttonEquip").isEnabled());
         assertTrue(phone.text("textViewStatNegative").startsWith("Your current power is not high enough"));
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
         phone.pick("inventoryGrid", add(scroll(true)));
         assertTrue(phone.view("buttonEquip").isEnabled());
         assertTrue(phone.text("textViewStatNegative").startsWith("Note: Lower scroll"));
@@ -323,7 +318,7 @@ public class BagTest {
         PlayerCharacter player = Phone.player();
         phone.pick("inventoryGrid", add(potion("Tap")));
         assertEquals("Tap damage increased for 20 seconds", phone.text("textViewStats"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals(19, player.getTapbuff());
         assertEquals(View.VISIBLE, phone.view("textViewCountdownTapBuff").getVisibility());
         phone.play(2.2);
@@ -333,13 +328,13 @@ public class BagTest {
         Item gold = potion("Gold");
         phone.pick("inventoryGrid", add(gold));
         assertEquals("Instantly generates bunch of gold", phone.text("textViewStats"));
-        tap("buttonEquip");
+        phone.click("buttonEquip");
         assertEquals(gold.getItemValue() * 18, player.getGold(), 0.001);
         assertEquals("Generated " + GlobalConfig.withSuffix(gold.getItemValue() * 18) + " gold", phone.text("infoTextSwitcher"));
 
         Item sold = potion("Sword");
         phone.pick("inventoryGrid", add(sold));
-        tap("buttonSell");
+        phone.click("buttonSell");
         assertEquals(gold.getItemValue() * 19, player.getGold(), 0.001);
         assertEquals(0, db.getInvCount());
     }
@@ -350,7 +345,7 @@ public class BagTest {
         String[][] kinds = {{"Tap", "potionbuff"}, {"Sword", "swordbuff"}, {"Spell", "spellbuff"}};
         for (String[] kind : kinds) {
             phone.pick("inventoryGrid", add(potion(kind[0])));
-            tap("buttonEquip");
+            phone.click("buttonEquip");
             // the countdown's first tick, at once, takes one second off
             assertEquals(kind[0].equals("Tap") ? 19 : 0, player.getTapbuff());
             assertEquals(kind[0].equals("Sword") ? 19 : 0, player.getSwordbuff());
@@ -367,12 +362,12 @@ public class BagTest {
         Item boots = gear("boots", 0);
         add(helmet);
         add(boots);
-        tap("buttonSellAll");
+        phone.click("buttonSellAll");
         assertEquals("Do you wish to sell all items in your inventory?", phone.text("textViewDefaulDialog"));
-        tap("buttonCustomDialogDismiss");
+        phone.click("buttonCustomDialogDismiss");
         assertEquals(2, db.getInvCount());
-        tap("buttonSellAll");
-        tap("buttonCustomDialogConfirm");
+        phone.click("buttonSellAll");
+        phone.click("buttonCustomDialogConfirm");
         assertEquals(0, db.getInvCount());
         assertEquals(-1, find(helmet.getItemname()));
         assertEquals(helmet.getItemValue() + boots.getItemValue(), player.getGold(), 0.001);

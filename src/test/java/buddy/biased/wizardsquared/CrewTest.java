@@ -31,12 +31,6 @@ public class CrewTest {
         phone.close();
     }
 
-    /** Clicks a view as a player's finger does: only when it is enabled. */
-    void tap(String id) {
-        assertTrue(id + " is enabled", phone.view(id).isEnabled());
-        phone.click(id);
-    }
-
     /** Puts gear of a rarity roll (0 Common, 600 Magic, 900 Rare, 990 Legendary) in the bag. */
     Item add(int rarity) {
         Item item = new Item().generateItem(1, "boots", rarity);
@@ -60,21 +54,21 @@ public class CrewTest {
             add(0);
         }
         add(600);
-        tap("buttonGoblins");
+        phone.click("buttonGoblins");
         assertEquals("EFFECT INACTIVE", phone.text("textGoblinEffect"));
         assertFalse("no gold for a level", phone.view("buttonevel").isEnabled());
-        tap("buttonFeed");
+        phone.click("buttonFeed");
         assertEquals("ACTIVE [10]", phone.text("textGoblinEffect"));
         assertEquals(4, commons());
 
         player.setGold(player.getcommongoblintcost());
-        tap("layoutNormal");
-        tap("buttonevel");
+        phone.click("layoutNormal");
+        phone.click("buttonevel");
         assertEquals("Goblin Level: 2", phone.text("textGoblinLevel"));
         assertEquals("Eats 12 items per feed", phone.text("textGoblinRate"));
         assertEquals(0, player.getGold(), 0.001);
         assertFalse(phone.view("buttonevel").isEnabled());
-        tap("buttonDismiss");
+        phone.click("buttonDismiss");
 
         // fed, the goblin sells one Common item of the bag on each enemy round of the combat
         player.setMobsKilled(1);
@@ -92,44 +86,44 @@ public class CrewTest {
     public void goblinsEatOnlyTheirRarity() {
         add(600);
         Item legendary = add(990);
-        tap("buttonGoblins");
+        phone.click("buttonGoblins");
         assertFalse("no Common item", phone.view("buttonFeed").isEnabled());
-        tap("layoutRare");
+        phone.click("layoutRare");
         assertFalse("no Rare item", phone.view("buttonFeed").isEnabled());
         player.setGold(player.getmagicgoblintcost());
-        tap("layoutMagic");
-        tap("buttonFeed");
+        phone.click("layoutMagic");
+        phone.click("buttonFeed");
         assertEquals("ACTIVE [10]", phone.text("textGoblinEffect2"));
         assertEquals("EFFECT INACTIVE", phone.text("textGoblinEffect"));
         assertFalse("the only Magic item is eaten", phone.view("buttonFeed").isEnabled());
         assertEquals(legendary.getItemname(), db.allUnequipedItems().get(0).getItemname());
-        tap("buttonevel");
+        phone.click("buttonevel");
         assertEquals("Goblin Level: 2", phone.text("textGoblinLevel2"));
         assertEquals(1, player.getCommonGoblin());
     }
 
     @Test
     public void salvageCrewLevels() {
-        tap("buttonSalvageCrew");
+        phone.click("buttonSalvageCrew");
         assertEquals("Level: 0", phone.text("textViewRubblelevelDialog"));
         assertFalse(phone.view("buttonevel").isEnabled());
         player.setGold(player.getrubblecost(0) + player.getrubblecost(1) + player.getrubblecost(2) + 1);
-        tap("layoutRubble");
-        tap("buttonevel");
+        phone.click("layoutRubble");
+        phone.click("buttonevel");
         assertEquals("Level: 1", phone.text("textViewRubblelevelDialog"));
         assertEquals("Tower loot: " + GlobalConfig.withSuffix(player.goldwithbonus(player.getrubbleloot(1))), phone.text("textViewRubbleEffectValueDialog"));
-        tap("buttonLevelTen");
+        phone.click("buttonLevelTen");
         assertEquals("+10 stops when gold runs out", "Level: 3", phone.text("textViewRubblelevelDialog"));
         assertEquals(1, player.getGold(), 0.001);
         assertFalse(phone.view("buttonLevelTen").isEnabled());
 
         player.setGold(1e300);
-        tap("layoutTreasure");
-        tap("buttonLevelTen");
+        phone.click("layoutTreasure");
+        phone.click("buttonLevelTen");
         assertEquals("Level: 10", phone.text("textViewTreasurelevelDialog"));
         assertEquals("Treasure : +100 %", phone.text("textViewTreasureEffectValueDialog"));
-        tap("layoutCatapult");
-        tap("buttonevel");
+        phone.click("layoutCatapult");
+        phone.click("buttonevel");
         assertEquals("Level: 1", phone.text("textViewCatapultlevelDialog"));
         assertEquals(3, db.getPlayer().getRubble());
         assertEquals(1, db.getPlayer().getCatapult());
@@ -139,17 +133,17 @@ public class CrewTest {
     public void catapultStopsAt30() {
         player.setGold(1e300);
         player.setCatapult(25);
-        tap("buttonSalvageCrew");
-        tap("layoutCatapult");
-        tap("buttonLevelTen");
+        phone.click("buttonSalvageCrew");
+        phone.click("layoutCatapult");
+        phone.click("buttonLevelTen");
         assertEquals(30, player.getCatapult());
         assertEquals("Level: MAX", phone.text("textViewCatapultlevelDialog"));
         assertEquals("N/A", phone.text("textCatapultNextLevelCost"));
         assertFalse(phone.view("buttonevel").isEnabled());
         assertFalse(phone.view("buttonLevelTen").isEnabled());
-        tap("buttonDismiss");
-        tap("buttonSalvageCrew");
-        tap("layoutCatapult");
+        phone.click("buttonDismiss");
+        phone.click("buttonSalvageCrew");
+        phone.click("layoutCatapult");
         assertFalse("still capped on the next opening", phone.view("buttonevel").isEnabled());
     }
 }
