@@ -2460,6 +2460,8 @@ public class MainActivity extends AppCompatActivity implements
         cfg.getPlayer().setWindbuff(0);
         cfg.getPlayer().setEarthbuff(0);
         cfg.getPlayer().setTapbuff(0);
+        cfg.getPlayer().setSwordbuff(0);
+        cfg.getPlayer().setSpellbuff(0);
         cfg.getPlayer().setTapstormcooldown(0);
 
         updateFireBuffVisibility(false);
@@ -2472,6 +2474,8 @@ public class MainActivity extends AppCompatActivity implements
         updateEarthBuffVisibility(false);
         earthbuffon = false;
         updateTapBuffVisibility(false);
+        cfg.getPlayer().updateSecondaries();
+        cfg.getPlayer().updateStatsView();
     }
 
     public void updateBossBuff(int duration, String buff) {

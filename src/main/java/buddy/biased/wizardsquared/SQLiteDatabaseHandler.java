@@ -1557,7 +1557,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             player.setInteligence(Integer.parseInt(cursor.getString(7)));
             player.setAreaLevel(Integer.parseInt(cursor.getString(8)));
             player.setAreaProgress(Integer.parseInt(cursor.getString(9)));
-            player.setGold(Double.parseDouble(cursor.getString(10)));
+            player.setGold(cursor.getDouble(10));
             player.setSpecialization(cursor.getString(11));
             player.setMobsKilled(Integer.parseInt(cursor.getString(12)));
             player.setMaxTower(Integer.parseInt(cursor.getString(13)));
@@ -1573,23 +1573,23 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             player.setLegendaryKilled(Integer.parseInt(cursor.getString(23)));
             player.setBossKilled(Integer.parseInt(cursor.getString(24)));
             player.setPlayername(cursor.getString(25));
-            player.setTotalgoldfound(Double.parseDouble(cursor.getString(26)));
-            player.setPrestige(Double.parseDouble(cursor.getString(27)));
+            player.setTotalgoldfound(cursor.getDouble(26));
+            player.setPrestige(cursor.getDouble(27));
             player.setSpecialization2(cursor.getString(28));
             player.setSpecialization3(cursor.getString(29));
             player.setSleepbuff(cursor.getString(30));
-            player.setBiggesthit(Double.parseDouble(cursor.getString(31)));
+            player.setBiggesthit(cursor.getDouble(31));
             // lastloggedin holds milliseconds, which exceed int range, so it is parsed as long;
             // e.g. 1,700,000,000,000 would overflow Integer.parseInt.
             player.setLastloggedin(Long.parseLong(cursor.getString(32)));
-            player.setMeeledamagedone(Double.parseDouble(cursor.getString(33)));
-            player.setSpelldamagedone(Double.parseDouble(cursor.getString(34)));
+            player.setMeeledamagedone(cursor.getDouble(33));
+            player.setSpelldamagedone(cursor.getDouble(34));
             player.setCombocount(Integer.parseInt(cursor.getString(35)));
             player.setDoublecombocount(Integer.parseInt(cursor.getString(36)));
             player.setRubble(Integer.parseInt(cursor.getString(37)));
             player.setCatapult(Integer.parseInt(cursor.getString(38)));
             player.setTreasure(Integer.parseInt(cursor.getString(39)));
-            player.setTempvalueone(Double.parseDouble(cursor.getString(40)));
+            player.setTempvalueone(cursor.getDouble(40));
             player.setTempvaluetwo(cursor.getString(41));
             player.setInfspecone(Integer.parseInt(cursor.getString(42)));
             player.setInfspectwo(Integer.parseInt(cursor.getString(43)));

@@ -340,6 +340,20 @@ public class BagTest {
     }
 
     @Test
+    public void dyingEndsASwordPotion() {
+        PlayerCharacter player = Phone.player();
+        String damage = phone.text("textViewDamageValue");
+        phone.pick("inventoryGrid", add(potion("Sword")));
+        phone.click("buttonEquip");
+        assertNotEquals(damage, phone.text("textViewDamageValue"));
+        player.setHp(0);
+        phone.click("buttonTap");
+        assertEquals("You lost. Sad.", phone.text("infoTextSwitcher"));
+        assertEquals(0, player.getSwordbuff());
+        assertEquals(damage, phone.text("textViewDamageValue"));
+    }
+
+    @Test
     public void potionKindsReplaceEachOther() {
         PlayerCharacter player = Phone.player();
         String[][] kinds = {{"Tap", "potionbuff"}, {"Sword", "swordbuff"}, {"Spell", "spellbuff"}};

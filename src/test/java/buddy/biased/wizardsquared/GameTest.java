@@ -199,9 +199,10 @@ public class GameTest {
         phone.controller.pause();
         assertEquals(12, db().getPlayer().getLevel());
         assertEquals(777, db().getPlayer().getGold(), 1e-9);
-        player.setGold(999);
+        // a REAL column read as text would keep six digits: 1234570
+        player.setGold(1234567.89);
         phone.controller.stop();
-        assertEquals(999, db().getPlayer().getGold(), 1e-9);
+        assertEquals(1234567.89, db().getPlayer().getGold(), 0);
         phone.close();
 
         phone = new Phone();
@@ -209,7 +210,8 @@ public class GameTest {
         player = Phone.player();
         assertEquals(12, player.getLevel());
         assertEquals("12", phone.text("textViewPlayerLevel"));
-        assertEquals("999", phone.text("textViewGold"));
+        assertEquals(1234567.89, player.getGold(), 0);
+        assertEquals("1.23 M", phone.text("textViewGold").trim());
         assertEquals("Tower #4", phone.text("textViewAreaLevel"));
         assertEquals("Progress: 30%", phone.text("textViewAreaProgress"));
         assertEquals(found.getItemname(), ((Item) bagCell(1)).getItemname());
