@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,6 +78,18 @@ public class GameTest {
         assertEquals(9, phone.<ListView>view("listView2").getCount());
         assertEquals(16, phone.<GridView>view("inventoryGrid").getCount());
         assertEquals(null, bagCell(1));
+
+        // every control, shown now or later, lies on the phone's screen, big enough for a finger
+        float finger = 40 * phone.activity.getResources().getDisplayMetrics().density;
+        for (String id : new String[] {"buttonLevelUp", "buttonSubClass", "buttonTap", "textviewTapStorm",
+                "frameimageViewHelmet", "frameimageViewChest", "frameimageViewLegs", "frameimageViewBoots",
+                "frameimageViewWeapon", "frameimageViewRing", "frameimageViewSpell1", "frameimageViewSpell2",
+                "frameimageViewSpell3", "listView", "listView2", "inventoryGrid", "buttonMap", "buttonGem",
+                "buttonGems", "buttonGemDropped", "buttonSoul", "buttonMenu", "buttonSellAll", "buttonGoblins",
+                "buttonSalvageCrew", "buttonReincarnate"}) {
+            Rect rect = new Rect();
+            assertTrue(id, phone.view(id).getGlobalVisibleRect(rect) && rect.height() >= finger && rect.width() >= finger);
+        }
     }
 
     @Test

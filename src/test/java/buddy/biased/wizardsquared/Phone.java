@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -42,6 +47,7 @@ class Phone {
     final ActivityController<MainActivity> controller;
     final MainActivity activity;
     private int toastsSeen;
+    private final StringBuilder started = new StringBuilder();
 
     /** Starts the game as a new process would: the process-wide config starts empty, the save stays. */
     Phone() {
@@ -89,11 +95,12 @@ class Phone {
         return ((TextView) view).getText().toString();
     }
 
-    /** A view that the player can touch: shown and enabled. */
+    /** A view that the player can touch: shown on the screen and enabled. */
     private View touchable(String idName) {
         View view = view(idName);
-        if (!view.isShown() || !view.isEnabled()) {
-            throw new Unreachable(idName + " is " + (view.isShown() ? "disabled" : "not shown"));
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()) || !view.isEnabled()) {
+            throw new Unreachable(idName + " is " + (!view.isShown() ? "not shown"
+                    : view.isEnabled() ? "off the screen" : "disabled"));
         }
         return view;
     }
@@ -160,6 +167,11 @@ class Phone {
         ShadowActivity shadow = shadowOf((Activity) activity);
         ShadowActivity.IntentForResult started;
         while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            this.started.append("started: ").append(started.intent.getAction()).append('\n');
+            if (started.intent.getAction().endsWith("SHOW_LEADERBOARDS")) {
+                this.started.append("leaderboards: ").append(new TreeMap<Object, Object>(
+                        ReflectionHelpers.<Map<?, ?>>getStaticField(LeaderboardsClient.class, "scores"))).append('\n');
+            }
             shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -172,6 +184,8 @@ class Phone {
             toastsSeen = ShadowToast.shownToastCount();
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        out.append(started);
+        started.setLength(0);
         describe(root(), out);
         return out.toString();
     }
