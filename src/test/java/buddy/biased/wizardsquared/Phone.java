@@ -95,9 +95,10 @@ class Phone {
         return ((TextView) view).getText().toString();
     }
 
-    /** A view that the player can touch: shown on the screen and enabled. */
+    /** A view that the player can touch, scrolled to as a player would: shown on the screen and enabled. */
     private View touchable(String idName) {
         View view = view(idName);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()) || !view.isEnabled()) {
             throw new Unreachable(idName + " is " + (!view.isShown() ? "not shown"
                     : view.isEnabled() ? "off the screen" : "disabled"));
