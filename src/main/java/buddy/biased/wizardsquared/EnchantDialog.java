@@ -287,7 +287,7 @@ public class EnchantDialog {
 
                 // After an attempt, the rune area is hidden and the dismiss layout is shown. That
                 // leaves only the option to close.
-                frameLayout.setBackgroundColor(80000000);
+                frameLayout.setBackgroundColor(0x80000000);
                 runeLayout.setVisibility(View.INVISIBLE);
                 dismiasLayout.setVisibility(View.VISIBLE);
 

@@ -457,10 +457,10 @@ public class Fight {
     				chance*=2;
     			}
     			randomnum = ((rand.nextInt(10)+1) / 10.0) * (item.getSpellMaxDamage(item.getDamage(), item.getMaxdamage(), item.getItemlevel(), item.getSpellPrimaryStat(), item.getSpellelement()) - item.getSpellMinDamage(item.getDamage(), item.getMaxdamage(), item.getItemlevel(), item.getSpellPrimaryStat(), item.getSpellelement())) + item.getSpellMinDamage(item.getDamage(), item.getMaxdamage(), item.getItemlevel(), item.getSpellPrimaryStat(), item.getSpellelement());
-    			// integer division of 100 by the spell chance
-    			totalSpellDamage += randomnum / (100 / chance);
+    			// the rolled damage weighted by the spell chance in percent
+    			totalSpellDamage += randomnum / (100.0 / chance);
     		}
-    		// Example: a spell with chance 30 adds its rolled damage divided by 3 to the total,
+    		// Example: a spell with chance 30 adds 0.3 times its rolled damage to the total,
     		// which is then averaged over all active spells.
     		averageSpell = totalSpellDamage / spellsSize;
     	}

@@ -117,8 +117,8 @@ public class InventoryAdapter extends BaseAdapter {
                 holder.imageView.setImageResource(R.drawable.legs);
             }
         } else {
+            holder.imageView.setImageResource(android.R.color.transparent);
             if (i!= 0) {
-                holder.imageView.setImageResource(android.R.color.transparent);
                 holder.frame.setBackgroundResource(R.drawable.invbutton);
             } else { //first cell stays transparent
                 holder.frame.setBackgroundResource(android.R.color.transparent);

@@ -310,6 +310,12 @@ public class MainActivity extends AppCompatActivity implements
         db.updatePlayer(cfg.getPlayer());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduleTaskExecutor.shutdownNow();
+    }
+
     /**
      * Builds the whole game screen: it loads or creates the save, wires every button, sets up text
      * switchers and stat lists, spawns the first enemy and starts the 200 ms game loop. db must
@@ -883,24 +889,24 @@ public class MainActivity extends AppCompatActivity implements
         out.setDuration(240);
 
         Animation pin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        in.setDuration(80);
+        pin.setDuration(80);
         Animation pout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-        out.setDuration(240);
+        pout.setDuration(240);
 
         Animation sin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        in.setDuration(80);
+        sin.setDuration(80);
         Animation sout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-        out.setDuration(240);
+        sout.setDuration(240);
 
         Animation iin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        in.setDuration(80);
+        iin.setDuration(80);
         Animation iout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-        out.setDuration(240);
+        iout.setDuration(240);
 
         Animation gin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        in.setDuration(80);
+        gin.setDuration(80);
         Animation gout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-        out.setDuration(240);
+        gout.setDuration(240);
         // set the animation type of TextSwitcher
         enemySwitcher.setInAnimation(in);
         enemySwitcher.setOutAnimation(out);
@@ -1908,7 +1914,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void setSpecializationnumber(int num) {
-        this.specializationnumber = 0;
+        this.specializationnumber = num;
     }
 
     /* Interstitial ad methods  start */
@@ -2052,19 +2058,19 @@ public class MainActivity extends AppCompatActivity implements
             out.setDuration(120);
 
             Animation pin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(40);
+            pin.setDuration(40);
             Animation pout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(120);
+            pout.setDuration(120);
 
             Animation sin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(40);
+            sin.setDuration(40);
             Animation sout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(120);
+            sout.setDuration(120);
 
             Animation iin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(40);
+            iin.setDuration(40);
             Animation iout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(120);
+            iout.setDuration(120);
             // set the animation type of TextSwitcher
             enemySwitcher.setInAnimation(in);
             enemySwitcher.setOutAnimation(out);
@@ -2083,19 +2089,19 @@ public class MainActivity extends AppCompatActivity implements
             out.setDuration(240);
 
             Animation pin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(80);
+            pin.setDuration(80);
             Animation pout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(240);
+            pout.setDuration(240);
 
             Animation sin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(80);
+            sin.setDuration(80);
             Animation sout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(240);
+            sout.setDuration(240);
 
             Animation iin = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            in.setDuration(80);
+            iin.setDuration(80);
             Animation iout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            out.setDuration(240);
+            iout.setDuration(240);
             // set the animation type of TextSwitcher
             enemySwitcher.setInAnimation(in);
             enemySwitcher.setOutAnimation(out);

@@ -119,23 +119,22 @@ public class PathAdapter extends BaseAdapter
             holder.tv.setTypeface(TextLover.get(mactivity).getFont(1));
             holder.tv2.setTypeface(TextLover.get(mactivity).getFont(1));
             holder.tv3.setTypeface(TextLover.get(mactivity).getFont(1));
-            
-
-            // Alternates the second-value colour by row parity.
-            if(index % 2 == 0)
-            {
-	            holder.tv3.setTextColor(Color.parseColor("#ee9571"));
-            }
-            else
-            {
-	            holder.tv3.setTextColor(Color.parseColor("#f0b264"));
-            }
             		
             view.setTag(holder);
 
         } 
         else 
         	holder=(Holder)view.getTag();
+
+        // Alternates the second-value colour by row parity.
+        if(index % 2 == 0)
+        {
+            holder.tv3.setTextColor(Color.parseColor("#ee9571"));
+        }
+        else
+        {
+            holder.tv3.setTextColor(Color.parseColor("#f0b264"));
+        }
 
         holder.tv.setText(name.get(index));
         holder.tv2.setText(value1.get(index));

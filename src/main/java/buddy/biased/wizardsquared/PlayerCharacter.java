@@ -593,7 +593,7 @@ public class PlayerCharacter extends BasicCharacter {
         this.setArmour((int) secondaryvalue);
         //absorb
         secondaryvalue = Math.max((this.getToughness() + this.getAllEqToughness()) / 2.0 + this.getArmour() / 3.0, 1 * 10);
-        this.setAbsorb(calculateSecondaryValue(secondaryvalue));
+        this.setAbsorb(calculateSecondaryValue(secondaryvalue) + this.getAllEqAbsorb());
 
 
         // Profession bonuses are added after every setter above has run. Placed earlier, a later

@@ -449,8 +449,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         if(cursor != null && cursor.moveToFirst())
         {
             ItemId=cursor.getInt(0);
-            cursor.close();
         }
+        cursor.close();
         db.close();
         return ItemId;
     }
@@ -465,8 +465,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         if(cursor != null && cursor.moveToFirst())
         {
             ItemId=cursor.getInt(0);
-            cursor.close();
         }
+        cursor.close();
         db.close();
         return ItemId;
     }
@@ -537,8 +537,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             item.setLifebonus(Integer.parseInt(cursor.getString(35)));
             item.setSpellbonus(Integer.parseInt(cursor.getString(36)));
             item.setEnchant(Integer.parseInt(cursor.getString(37)));
-            cursor.close();
         }
+        cursor.close();
 
         // 4. close
         db.close();
@@ -1621,6 +1621,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         if(cursor != null && cursor.getCount() <=0){
             cursor.close();
+            db.close();
             return false;
         }
         if(cursor != null){
@@ -1676,9 +1677,9 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             upgrade.setTimer(Integer.parseInt(cursor.getString(4)));
             upgrade.setParentNode(Integer.parseInt(cursor.getString(5)));
             upgrade.setEffect(Integer.parseInt(cursor.getString(6)));
-            cursor.close();
 
         }
+        cursor.close();
 
         // 4. close
         db.close();

@@ -135,6 +135,7 @@ public class SpellAdapter extends BaseAdapter {
         holder.positioninholder = positioninholder;
 
         if (items.get(positioninholder) != null){
+            row.setVisibility(View.VISIBLE);
 
             // The drawable name is the lowercased material followed by the slot, e.g. "Iron" and
             // "2" give "iron2". An unmatched name falls back to the legs image.
@@ -145,19 +146,24 @@ public class SpellAdapter extends BaseAdapter {
                 holder.imageViewSpell.setImageResource(R.drawable.legs);
         }
         else {
+            // An empty entry from the padding shows as a blank row.
             holder.imageViewSpell.setImageResource(android.R.color.transparent);
+            row.setVisibility(View.INVISIBLE);
+            return row;
         }
         holder.spellname.setText(items.get(positioninholder).getItemname());
         // Shows the damage range as min-max, each number shortened by withSuffix.
         holder.spelleffectvalue.setText(GlobalConfig.withSuffix(items.get(positioninholder).getSpellMinDamage(items.get(positioninholder).getDamage(), items.get(positioninholder).getMaxdamage(), items.get(positioninholder).getItemlevel(), items.get(positioninholder).getSpellPrimaryStat(), items.get(positioninholder).getSpellelement())) + "-" + GlobalConfig.withSuffix(items.get(positioninholder).getSpellMaxDamage(items.get(positioninholder).getDamage(), items.get(positioninholder).getMaxdamage(), items.get(positioninholder).getItemlevel(), items.get(positioninholder).getSpellPrimaryStat(), items.get(positioninholder).getSpellelement())));
 
-        // Any other element sets no colour, so a recycled row keeps the colour it had before.
+        // Any other element gets the layout's white, so a recycled row drops its old colour.
         if(items.get(positioninholder).getSpellelement().equals("Fire"))
             holder.spelleffectvalue.setTextColor(Color.parseColor("#f05413"));
         else if(items.get(positioninholder).getSpellelement().equals("Water"))
             holder.spelleffectvalue.setTextColor(Color.parseColor("#4292d6"));
         else if(items.get(positioninholder).getSpellelement().equals("Wind"))
             holder.spelleffectvalue.setTextColor(Color.parseColor("#d6ddba"));
+        else
+            holder.spelleffectvalue.setTextColor(Color.WHITE);
 
         holder.spelllevel.setText("Level: " + String.valueOf(items.get(positioninholder).getItemlevel()));
         holder.spellname.setTypeface(TextLover.get(mactivity).getFont(1));

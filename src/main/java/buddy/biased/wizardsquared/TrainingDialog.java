@@ -1,6 +1,7 @@
 package buddy.biased.wizardsquared;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.design.widget.FloatingActionButton;
@@ -102,8 +103,8 @@ public class TrainingDialog {
 
                 if (upgrade.isTrainingInProgress()) {
                     viewHolder.textViewInProgress.setText("IN PROGRESS");
-                    // Stores mCurrentNode at bind time, which is the node refreshed by the timer.
-                    inProgressNode = mCurrentNode;
+                    // Stores the node being bound, which is the node refreshed by the timer.
+                    inProgressNode = getNode(position);
 
                     if (remainingTimeCounter == null) {
 
@@ -137,6 +138,13 @@ public class TrainingDialog {
 
 
         treeView.setAdapter(adapter);
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (remainingTimeCounter != null) remainingTimeCounter.cancel();
+            }
+        });
 
         FloatingActionButton root = dialog.findViewById(R.id.addNode);
 

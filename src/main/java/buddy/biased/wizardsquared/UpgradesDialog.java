@@ -221,9 +221,11 @@ public class UpgradesDialog {
                     p.startTimer();
                     db.updatePassiveUpgrade(p);
                     db.updatePlayer(c.getPlayer());
-                    // This refreshes only the timer text. The level, cost and button labels keep
+                    // This refreshes the timer text and the train buttons. The level and cost keep
                     // the values shown when the dialog opened.
                     time.setText(p.recalculateAndReturnTimer());
+                    UpdateButton(p, trainButton, true);
+                    UpdateButton(p2, trainButton2, true);
                 }
             }
         });
@@ -239,6 +241,8 @@ public class UpgradesDialog {
                     db.updatePassiveUpgrade(p2);
                     db.updatePlayer(c.getPlayer());
                     time2.setText(p2.recalculateAndReturnTimer());
+                    UpdateButton(p, trainButton, true);
+                    UpdateButton(p2, trainButton2, true);
                 }
             }
         });

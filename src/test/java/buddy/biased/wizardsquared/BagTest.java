@@ -112,7 +112,14 @@ public class BagTest {
         phone.click("buttonDismiss");
 
         Item helmet = gear("helmet", 0);
-        phone.pick("inventoryGrid", add(helmet));
+        int position = add(helmet);
+        // a cell that showed an item, recycled for the empty first cell, shows nothing
+        GridView grid = phone.view("inventoryGrid");
+        View cell = grid.getAdapter().getView(position, null, grid);
+        grid.getAdapter().getView(0, cell, grid);
+        ImageView cellImage = cell.findViewById(R.id.grid_image);
+        assertEquals(android.R.color.transparent, shadowOf(cellImage.getDrawable()).getCreatedFromResId());
+        phone.pick("inventoryGrid", position);
         assertEquals("EQUIP", phone.text("buttonEquip"));
         phone.click("buttonEquip");
         assertEquals(-1, find(helmet.getItemname()));

@@ -14,8 +14,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** The five jobs of the main screen, played from the first start. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +219,8 @@ public class GameTest {
         phone.controller.stop();
         assertEquals(1234567.89, db().getPlayer().getGold(), 0);
         phone.close();
+        // the finished screen's game loop ends with it
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(phone.activity, "scheduleTaskExecutor").isShutdown());
 
         phone = new Phone();
         phone.click("buttonCustomDialogDismiss");

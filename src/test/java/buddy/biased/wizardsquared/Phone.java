@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 
 /**
  * The player's hands on the phone that Robolectric gives: it starts the game, finds views of the
@@ -229,10 +228,8 @@ class Phone {
         }
     }
 
-    /** Ends the game: the loop's threads stop and the activity is destroyed. */
+    /** Ends the game: the activity is destroyed. */
     void close() {
-        ExecutorService loop = ReflectionHelpers.getField(activity, "scheduleTaskExecutor");
-        loop.shutdownNow();
         controller.pause().stop().destroy();
     }
 }

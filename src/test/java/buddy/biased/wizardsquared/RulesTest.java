@@ -62,6 +62,21 @@ public class RulesTest {
         assertEquals("Tap : 12", msg);
         assertEquals(920 - 11.6, mob.getHp(), 1e-9);
 
+        // an active spell adds its roll times its chance: 60% under the water buff makes 120%
+        Item spell = new Item().generateSpell("Fire blast");
+        spell.setInvposition(3);
+        spell.setSpellSlot(1);
+        spell.setSpellchance(60);
+        db.addItem(spell);
+        player.setWaterbuff(2);
+        do {
+            msg = fight.tapRound(player, mob);
+        } while (msg.equals("You missed"));
+        assertTrue(msg, mob.getHp() > 0 && mob.getHp() < 920 - 11.6);
+        player.setWaterbuff(0);
+        db.unequipEquipedSpell(1);
+        mob.setHp(920);
+
         mob.setHp(50);
         do {
             msg = fight.combatRound(player, mob);
