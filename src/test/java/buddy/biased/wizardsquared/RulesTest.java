@@ -75,7 +75,6 @@ public class RulesTest {
         assertTrue(msg, mob.getHp() > 0 && mob.getHp() < 920 - 11.6);
         player.setWaterbuff(0);
         db.unequipEquipedSpell(1);
-        mob.setHp(920);
 
         mob.setHp(50);
         do {
