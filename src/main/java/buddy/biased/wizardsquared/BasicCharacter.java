@@ -315,12 +315,12 @@ public class BasicCharacter {
         Random rand = new Random();
         GlobalConfig globalConfig = GlobalConfig.getInstance();
         int mainstatssum = this.getStrength() + this.getDexterity() + this.getSpeed() + this.getToughness() + this.getVitality() + this.getInteligence();
-        double theformulaV2Min = globalConfig.theformula(this.getLevel()) * 0.8d;
-        double theformulaV2Max = globalConfig.theformula(this.getLevel()) * 1.2d;
-        this.setDamage( (this.getLevel() * 1.25d) + (this.getStrength() * 0.12d) + (theformulaV2Min * (1d + (mainstatssum / 1800d) + (this.getStrength() / 400d)))  );
-        this.setMaxdamage( (this.getLevel() * 1.25d) + (this.getStrength() * 0.12d) + (theformulaV2Max * (1d + (mainstatssum / 1800d) + (this.getStrength() / 400d))) );
+        double minDamageBase = globalConfig.theformula(this.getLevel()) * 0.8d;
+        double maxDamageBase = globalConfig.theformula(this.getLevel()) * 1.2d;
+        this.setDamage( (this.getLevel() * 1.25d) + (this.getStrength() * 0.12d) + (minDamageBase * (1d + (mainstatssum / 1800d) + (this.getStrength() / 400d)))  );
+        this.setMaxdamage( (this.getLevel() * 1.25d) + (this.getStrength() * 0.12d) + (maxDamageBase * (1d + (mainstatssum / 1800d) + (this.getStrength() / 400d))) );
         // Adds 0 to 9 at random, so two calls with the same stats can give different absorb values
-        this.setAbsorb((int) Math.round(rand.nextInt(10)) + calculateSecondaryValue(this.getToughness() / 2d));
+        this.setAbsorb(rand.nextInt(10) + calculateSecondaryValue(this.getToughness() / 2d));
         this.setHaste(calculateSecondaryValue(this.getSpeed() * 0.9d));
         this.setDodge(calculateSecondaryValue((this.getDexterity() * 0.7d) + (this.getSpeed() * 0.3d)));
         this.setParry(calculateSecondaryValue((this.getStrength() * 0.6d) + (this.getDexterity() * 0.3d)));

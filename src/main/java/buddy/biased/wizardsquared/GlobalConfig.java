@@ -5,8 +5,8 @@ public class GlobalConfig {
 	private static GlobalConfig config = null;
 	public static String currentAd = "";
 	
-	private StatsAdapter adapter1 = null;
-	private SecondariesAdapter adapter2 = null;
+	private StatsAdapter statsAdapter = null;
+	private SecondariesAdapter secondariesAdapter = null;
 	private InventoryAdapter invadapter = null;
 	private PlayerCharacter player = null;
 	private Mobs enemy = null;
@@ -18,8 +18,8 @@ public class GlobalConfig {
 	public static synchronized GlobalConfig getInstance() {
         if (config == null) {
         	config = new GlobalConfig();
-        	config.adapter1 = new StatsAdapter();
-        	config.adapter2 = new SecondariesAdapter();
+        	config.statsAdapter = new StatsAdapter();
+        	config.secondariesAdapter = new SecondariesAdapter();
         	config.player = new PlayerCharacter();
 			config.enemy = new Mobs();
 			config.invadapter = new InventoryAdapter();
@@ -33,18 +33,18 @@ public class GlobalConfig {
 	 */
 	public static String withSuffix(double number) {
 	    int exp;
-	    if (number < 99999) return ""+ String.format("%.0f",number);
+	    if (number < 99999) return String.format("%.0f",number);
 	    exp = (int) (Math.log(number) / Math.log(1000));
 	    return String.format("%.2f %c", (number / Math.pow(1000, exp)), "kMBtqQsSondUDTAiXPONVCabcdefghijklmnoprstuvwzxyABCDEFGHIJKLMNOPRSTUVWXYZabcdefghijklmnoprstuvwxyzABCDEFGHIJKLMNOPRSTUVWXYZabcdefg".charAt(exp-1));
 		
 	}
 
-	public SecondariesAdapter getAdapterTwo(){
-		return this.adapter2;
+	public SecondariesAdapter getSecondariesAdapter(){
+		return this.secondariesAdapter;
 	}
 	
-	public StatsAdapter getAdapterOne(){
-		return this.adapter1;
+	public StatsAdapter getStatsAdapter(){
+		return this.statsAdapter;
 	}
 
 	public InventoryAdapter getInventoryAdapter(){
@@ -62,11 +62,11 @@ public class GlobalConfig {
 	public double theformula(int i) {
 		// Example: i = 0 gives 10, i = 20 gives about 59.9. Very large i is clamped to MAX_VALUE
 		// instead of infinity.
-		double linear = 10.0 * Math.pow(1.035, i) + 2 * i;
-		if(Double.isInfinite(linear)){
-			linear = Double.MAX_VALUE;
+		double value = 10.0 * Math.pow(1.035, i) + 2 * i;
+		if(Double.isInfinite(value)){
+			value = Double.MAX_VALUE;
 		}
-        return linear;
+        return value;
     }
 	
 }

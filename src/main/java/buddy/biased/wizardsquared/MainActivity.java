@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Flame frame toggle, 0 or 1.
      */
-    int evenenemy = 0;
+    int flameFrame = 0;
     Context context;
     private TextSwitcher enemySwitcher;
     private TextSwitcher playerSwitcher;
@@ -385,11 +385,11 @@ public class MainActivity extends AppCompatActivity implements
         }
         //Database
         db = new SQLiteDatabaseHandler(this);
-        InventoryAdapter adapterOne = cfg.getInventoryAdapter();
+        InventoryAdapter inventoryAdapter = cfg.getInventoryAdapter();
         // On first run there is no saved player, so a level-1 character, a starter sword and two
         // spells are created and saved. Only Fire blast gets spell slot 1, so it alone shows as an
         // active spell, and Ice hammer starts without a slot.
-        if (db.playerExistsInDB() == true) {
+        if (db.playerExistsInDB()) {
             cfg.getPlayer().loadPlayer(db.getPlayer());
         } else {
             //Create player
@@ -431,13 +431,13 @@ public class MainActivity extends AppCompatActivity implements
 
         // Each equipped item is drawn on the paperdoll and applied to the player in turn.
         for (int i = 0; i < eqlist.size(); i++) {
-            Item current = (Item) eqlist.get(i);
+            Item current = eqlist.get(i);
             updateEqView(current, "equip");
             cfg.getPlayer().equipItem(current);
         }
 
         for (int i = 0; i < splist.size(); i++) {
-            Item current = (Item) splist.get(i);
+            Item current = splist.get(i);
             updateActiveSpells(current, "equip");
         }
 
@@ -447,9 +447,9 @@ public class MainActivity extends AppCompatActivity implements
         cfg.getPlayer().setHp(cfg.getPlayer().getMaxhp());
         cfg.getPlayer().setHastemod(cfg.getPlayer().getHaste() + 100);
 
-        adapterOne.PopulateInventoryAdapter(this, invlist);
+        inventoryAdapter.PopulateInventoryAdapter(this, invlist);
         grid = (GridView) findViewById(R.id.inventoryGrid);
-        grid.setAdapter(adapterOne);
+        grid.setAdapter(inventoryAdapter);
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -476,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
         //Click events for equipment slots
-        FrameLayout myImageView = (FrameLayout) findViewById(R.id.frameimageViewHelmet);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        FrameLayout slotFrame = (FrameLayout) findViewById(R.id.frameimageViewHelmet);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A negative id means nothing is equipped in this slot. The dialog opens only when
                 // the row loads.
@@ -491,8 +491,8 @@ public class MainActivity extends AppCompatActivity implements
 
             }
         });
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewChest);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewChest);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int itemdbid = db.getEqSlotId("armor");
                 if (itemdbid >= 0) {
@@ -504,8 +504,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewLegs);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewLegs);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int itemdbid = db.getEqSlotId("greaves");
                 if (itemdbid >= 0) {
@@ -517,8 +517,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewBoots);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewBoots);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int itemdbid = db.getEqSlotId("boots");
                 if (itemdbid >= 0) {
@@ -530,8 +530,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewWeapon);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewWeapon);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int itemdbid = db.getEqSlotId("sword");
                 if (itemdbid >= 0) {
@@ -543,8 +543,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewRing);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewRing);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int itemdbid = db.getEqSlotId("ring");
                 if (itemdbid >= 0) {
@@ -556,23 +556,23 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
         //Spells
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewSpell1);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewSpell1);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new SpellsDialog().showDialog(getActivity(), 1);
 
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewSpell2);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewSpell2);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new SpellsDialog().showDialog(getActivity(), 2);
             }
         });
 
-        myImageView = (FrameLayout) findViewById(R.id.frameimageViewSpell3);
-        myImageView.setOnClickListener(new View.OnClickListener() {
+        slotFrame = (FrameLayout) findViewById(R.id.frameimageViewSpell3);
+        slotFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new SpellsDialog().showDialog(getActivity(), 3);
             }
@@ -923,8 +923,8 @@ public class MainActivity extends AppCompatActivity implements
         goblinSwitcher.setOutAnimation(gout);
 
         //Secondaries and stats
-        SecondariesAdapter adapterTwo = cfg.getAdapterTwo();
-        StatsAdapter adapter = cfg.getAdapterOne();
+        SecondariesAdapter adapterTwo = cfg.getSecondariesAdapter();
+        StatsAdapter adapter = cfg.getStatsAdapter();
 
         lv = findViewById(R.id.listView);
         // The first six stat names and images fill the primary list, and the rest fill the
@@ -933,9 +933,9 @@ public class MainActivity extends AppCompatActivity implements
         lv.setAdapter(adapter);
 
         lv2 = findViewById(R.id.listView2);
-        String[] modernStats = Arrays.copyOfRange(statNames, 6, statNames.length);
-        int[] modernImages = Arrays.copyOfRange(statImages, 6, statImages.length);
-        adapterTwo.populateAdapter(this, modernStats, modernImages, cfg.getPlayer());
+        String[] secondaryStats = Arrays.copyOfRange(statNames, 6, statNames.length);
+        int[] secondaryImages = Arrays.copyOfRange(statImages, 6, statImages.length);
+        adapterTwo.populateAdapter(this, secondaryStats, secondaryImages, cfg.getPlayer());
         lv2.setAdapter(adapterTwo);
 
         // declare views
@@ -987,17 +987,15 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // load enemy health bar
-        long p = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
         // Drawable levels run from 0 to 10000, so the percentage is scaled by a further 100.
         // Example: 50 HP of 200 gives 50 / 2.0 = 25, times 100 = level 2500, and the label shows
         // 25%.
-        int percentage = (int) p;
-        getBarView(percentage);
+        int percentage = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
+        updateEnemyBar(percentage);
 
         //load health orb
-        p = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
-        percentage = (int) p;
-        getOrbView(percentage);
+        percentage = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
+        updateHealthOrb(percentage);
 
         //check sleepbuff
         if (cfg.getPlayer().getSleepbuff().equals("active")) {
@@ -1010,23 +1008,23 @@ public class MainActivity extends AppCompatActivity implements
         // The background changes every 40 areas and cycles through 7 images. Example: area 85
         // gives 85 / 40 = 2, index 2; area 300 gives 7 % 7 = 0.
         backgroundImage.setBackgroundResource(topbackgrounds[(cfg.getPlayer().getAreaLevel()/40) % 7]);
-        //set mirror to match the background
-        ImageView mirror = (ImageView)findViewById(R.id.imageViewTower);
+        //set towerImage to match the background
+        ImageView towerImage = (ImageView)findViewById(R.id.imageViewTower);
         int elelvl = cfg.getPlayer().elementlevel(cfg.getPlayer().getAreaLevel());
         // A multiple of 40 is also a multiple of 20 and 10, and of 30 at multiples of 120, so the
         // largest divisor is tested first. Example: elelvl 120 shows eletowerImages[2], 60 shows
         // [1], 20 shows [0] and 50 shows [3]. Other values keep the current image.
         if (elelvl % 40 == 0) {
-            mirror.setImageResource(eletowerImages[2]);
+            towerImage.setImageResource(eletowerImages[2]);
 
         } else if (elelvl % 30 == 0) {
-            mirror.setImageResource(eletowerImages[1]);
+            towerImage.setImageResource(eletowerImages[1]);
 
         } else if (elelvl % 20 == 0) {
-            mirror.setImageResource(eletowerImages[0]);
+            towerImage.setImageResource(eletowerImages[0]);
 
         } else if (elelvl % 10 == 0) {
-            mirror.setImageResource(eletowerImages[3]);
+            towerImage.setImageResource(eletowerImages[3]);
 
         }
 
@@ -1153,14 +1151,12 @@ public class MainActivity extends AppCompatActivity implements
                             }
 
                             //Check hp bars again after combat and update
-                            long p = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
                             // Both bars are redrawn after every round, whichever side acted.
-                            int percentage = (int) p;
-                            getBarView(percentage);
+                            int percentage = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
+                            updateEnemyBar(percentage);
 
-                            p = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
-                            percentage = (int) p;
-                            getOrbView(percentage);
+                            percentage = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
+                            updateHealthOrb(percentage);
                         }
                     }
 
@@ -1458,36 +1454,36 @@ public class MainActivity extends AppCompatActivity implements
         // Rarity picks a random portrait. The later name checks (Gate, Sorcerer, the four
         // elemental lords, Deathlord by element) replace the portrait and rarity label, so they
         // must stay after the rarity block.
-        TextView damage = (TextView) findViewById(R.id.textViewEnemyArmour);
+        TextView absorbText = (TextView) findViewById(R.id.textViewEnemyArmour);
         TextView element = (TextView) findViewById(R.id.textViewEnemyElement);
         TextView health = (TextView) findViewById(R.id.textViewEnemyHealth);
-        TextView armor = (TextView) findViewById(R.id.textViewEnemyDamage);
+        TextView damageText = (TextView) findViewById(R.id.textViewEnemyDamage);
         TextView rarity = (TextView) findViewById(R.id.textViewEnemyRarity);
         ImageView image = (ImageView) findViewById(R.id.imageViewEnemy);
 
-        armor.setTypeface(TextLover.get(context).getFont(1));
+        damageText.setTypeface(TextLover.get(context).getFont(1));
         health.setTypeface(TextLover.get(context).getFont(1));
-        damage.setTypeface(TextLover.get(context).getFont(1));
+        absorbText.setTypeface(TextLover.get(context).getFont(1));
         rarity.setTypeface(TextLover.get(context).getFont(1));
         element.setTypeface(TextLover.get(context).getFont(1));
 
         element.setText("");
 
         if (cfg.getEnemy().getMobrarity().equals("Normal")) {
-            image.setImageResource(enemyImagesNormal[Math.round(rand.nextInt(enemyImagesNormal.length))]);
+            image.setImageResource(enemyImagesNormal[rand.nextInt(enemyImagesNormal.length)]);
             rarity.setTextColor(Color.parseColor("#968894"));
         } else if (cfg.getEnemy().getMobrarity().equals("Dangerous")) {
-            image.setImageResource(enemyImagesDangerous[Math.round(rand.nextInt(enemyImagesDangerous.length))]);
+            image.setImageResource(enemyImagesDangerous[rand.nextInt(enemyImagesDangerous.length)]);
             rarity.setTextColor(Color.parseColor("#536B2A"));
         } else if (cfg.getEnemy().getMobrarity().equals("Deadly")) {
-            image.setImageResource(enemyImagesDeadly[Math.round(rand.nextInt(enemyImagesDeadly.length))]);
+            image.setImageResource(enemyImagesDeadly[rand.nextInt(enemyImagesDeadly.length)]);
             rarity.setTextColor(Color.parseColor("#D2AF10"));
         } else if (cfg.getEnemy().getMobrarity().equals("Legendary")) {
-            image.setImageResource(enemyImagesLegendary[Math.round(rand.nextInt(enemyImagesLegendary.length))]);
+            image.setImageResource(enemyImagesLegendary[rand.nextInt(enemyImagesLegendary.length)]);
             rarity.setTextColor(Color.parseColor("#FB540F"));
         } else if (cfg.getEnemy().getMobrarity().equals("Boss")) {
 
-            image.setImageResource(enemyImagesBoss[Math.round(rand.nextInt(enemyImagesBoss.length))]);
+            image.setImageResource(enemyImagesBoss[rand.nextInt(enemyImagesBoss.length)]);
             rarity.setTextColor(Color.parseColor("#814cc6"));
         }
 
@@ -1506,8 +1502,8 @@ public class MainActivity extends AppCompatActivity implements
         }
         rarity.setText("Rarity: " + cfg.getEnemy().getMobrarity());
         health.setText("Max HP: " + cfg.withSuffix(cfg.getEnemy().getMaxhp()));
-        damage.setText("Absorb: " + String.valueOf(cfg.getEnemy().getAbsorb()));
-        armor.setText("DMG: " + cfg.withSuffix(cfg.getEnemy().getDamage()) + "-" + cfg.withSuffix(cfg.getEnemy().getMaxdamage()));
+        absorbText.setText("Absorb: " + String.valueOf(cfg.getEnemy().getAbsorb()));
+        damageText.setText("DMG: " + cfg.withSuffix(cfg.getEnemy().getDamage()) + "-" + cfg.withSuffix(cfg.getEnemy().getMaxdamage()));
 
         if (cfg.getEnemy().getMobname().equals("Gate")) {
             image.setImageResource(gates[0]);
@@ -1573,17 +1569,17 @@ public class MainActivity extends AppCompatActivity implements
         TextView levelnum = (TextView) findViewById(R.id.textViewAreaLevel);
         TextView percent = (TextView) findViewById(R.id.textViewAreaProgress);
         ImageView flame = (ImageView) findViewById(R.id.imageViewTowerFlame);
-        ImageView mirror = (ImageView) findViewById(R.id.imageViewTower);
+        ImageView towerImage = (ImageView) findViewById(R.id.imageViewTower);
         View backgroundImage = findViewById(R.id.topbackground);
 
         // This toggles between 0 and 1 on each call, so the flame alternates between its two
         // frames.
-        evenenemy = (evenenemy + 1) % 2;
+        flameFrame = (flameFrame + 1) % 2;
 
         if (cfg.getPlayer().getAreaProgress() < 90) {
-            flame.setImageResource(smallfireImages[evenenemy]);
+            flame.setImageResource(smallfireImages[flameFrame]);
         } else {
-            flame.setImageResource(bigfireImages[evenenemy]);
+            flame.setImageResource(bigfireImages[flameFrame]);
         }
         // Flame opacity is progress over 140. At 0% the flame is invisible; at 100% it is 100 /
         // 140 ≈ 0.714, the same value the sorcerer screen sets directly below.
@@ -1596,11 +1592,11 @@ public class MainActivity extends AppCompatActivity implements
             // The tower level is shown as 100 per sorcerer beaten, and the tower image cycles
             // through six by the same count.
             percent.setText("Level: " + (cfg.getPlayer().getSorceror() * 100));
-            mirror.setImageResource(mapTowers[cfg.getPlayer().getSorceror() % 6]);
+            towerImage.setImageResource(mapTowers[cfg.getPlayer().getSorceror() % 6]);
             if (cfg.getEnemy().getMobname().equals("Gate")) {
                 flame.setAlpha(0f);
             } else {
-                flame.setAlpha((float) 0.71428573);
+                flame.setAlpha(0.71428573f);
             }
 
         } else {
@@ -1610,25 +1606,25 @@ public class MainActivity extends AppCompatActivity implements
             // The tower image is re-rolled only when a new tower starts (progress 0) or when
             // forced, as after a sorcerer duel.
             if (cfg.getPlayer().getAreaProgress() == 0||forceTowerRefresh) {
-                mirror.setImageResource(towerImages[Math.round(rand.nextInt(towerImages.length))]);
+                towerImage.setImageResource(towerImages[rand.nextInt(towerImages.length)]);
 
                 // Uses the same element tower order as onCreate, and an element tower also
                 // refreshes the gem buttons.
                 int elelvl = cfg.getPlayer().elementlevel(cfg.getPlayer().getAreaLevel());
                 if (elelvl % 40 == 0) {
-                    mirror.setImageResource(eletowerImages[2]);
+                    towerImage.setImageResource(eletowerImages[2]);
                     updateGems();
 
                 } else if (elelvl % 30 == 0) {
-                    mirror.setImageResource(eletowerImages[1]);
+                    towerImage.setImageResource(eletowerImages[1]);
                     updateGems();
 
                 } else if (elelvl % 20 == 0) {
-                    mirror.setImageResource(eletowerImages[0]);
+                    towerImage.setImageResource(eletowerImages[0]);
                     updateGems();
 
                 } else if (elelvl % 10 == 0) {
-                    mirror.setImageResource(eletowerImages[3]);
+                    towerImage.setImageResource(eletowerImages[3]);
                     updateGems();
 
                 }
@@ -1686,7 +1682,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Create health orb drawables with level percentage parameter
      */
-    public void getOrbView(int percent) {
+    public void updateHealthOrb(int percent) {
         // percent is in drawable level units (0 to 10000), not 0 to 100. The label recomputes the
         // plain percentage from the player's HP.
         TextView myTextView = (TextView) findViewById(R.id.PlayerHealthOrb);
@@ -1701,8 +1697,8 @@ public class MainActivity extends AppCompatActivity implements
      *
      * @param percent
      */
-    public void getBarView(int percent) {
-        // Uses the same level scale as getOrbView. The label reads HP through the enemy field,
+    public void updateEnemyBar(int percent) {
+        // Uses the same level scale as updateHealthOrb. The label reads HP through the enemy field,
         // which holds the Mobs object GlobalConfig returned when this activity was built.
         TextView myTextView = (TextView) findViewById(R.id.Enemybar);
         myTextView.getBackground().setLevel(percent);
@@ -1714,11 +1710,11 @@ public class MainActivity extends AppCompatActivity implements
      * Update damage view values
      */
     public void updateDamageLifeView() {
-        TextView myTextView2 = (TextView) findViewById(R.id.textViewDamageValue);
-        TextView myTextView3 = (TextView) findViewById(R.id.textViewMaxlifeValue);
+        TextView damageValueView = (TextView) findViewById(R.id.textViewDamageValue);
+        TextView maxLifeValueView = (TextView) findViewById(R.id.textViewMaxlifeValue);
 
-        myTextView2.setText(cfg.withSuffix(cfg.getPlayer().getDamage()) + "-" + cfg.withSuffix(cfg.getPlayer().getMaxdamage()));
-        myTextView3.setText(cfg.withSuffix(cfg.getPlayer().getMaxhp()));
+        damageValueView.setText(cfg.withSuffix(cfg.getPlayer().getDamage()) + "-" + cfg.withSuffix(cfg.getPlayer().getMaxdamage()));
+        maxLifeValueView.setText(cfg.withSuffix(cfg.getPlayer().getMaxhp()));
     }
 
     public void populateInventory(List<Item> invlist) {
@@ -1940,10 +1936,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public boolean isInterstitialLoaded() {
-        if (mInterstitialAd.isLoaded()) {
-            return true;
-        }
-        return false;
+        return mInterstitialAd.isLoaded();
     }
     /* Interstitial ads end */
     /* Video rewarded ads start */
@@ -1966,10 +1959,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public boolean isRewardVideoLoaded() {
-        if (mRewardedVideoAd.isLoaded()) {
-            return true;
-        }
-        return false;
+        return mRewardedVideoAd.isLoaded();
     }
 
     /* Reward videos end */
@@ -2371,8 +2361,7 @@ public class MainActivity extends AppCompatActivity implements
                 public void onFinish() {
                     textviewTapStorm.setText("TAP");
                     cfg.getPlayer().setTapstormcooldown(0);
-                    TextView btntaptextview = (TextView) findViewById(R.id.textviewTapStorm);
-                    btntaptextview.setEnabled(true);
+                    textviewTapStorm.setEnabled(true);
 
 
                 }
@@ -2387,8 +2376,7 @@ public class MainActivity extends AppCompatActivity implements
             textviewTapStorm.setText("TAP");
             cfg.getPlayer().setTapstorm(0);
             cfg.getPlayer().setTapstormcooldown(0);
-            TextView btntaptextview = (TextView) findViewById(R.id.textviewTapStorm);
-            btntaptextview.setEnabled(true);
+            textviewTapStorm.setEnabled(true);
         }
 
     }
@@ -2647,7 +2635,7 @@ public class MainActivity extends AppCompatActivity implements
      * not anything sold.
      */
     public void releaseGoblins() {
-        InventoryAdapter adapterOne = cfg.getInventoryAdapter();
+        InventoryAdapter inventoryAdapter = cfg.getInventoryAdapter();
         double freedGold = 0.0;
         if (cfg.getPlayer().getCommongoblinEffect() > 0) {
             Item loaditem = db.getItemByRarity("Common");
@@ -2699,7 +2687,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         db.updatePlayer(cfg.getPlayer());
-        adapterOne.updateItems();
+        inventoryAdapter.updateItems();
         updateGoldValue();
 
     }
@@ -2824,12 +2812,12 @@ public class MainActivity extends AppCompatActivity implements
 
             if (db.getInvCount() < 15 &&cfg.getPlayer().getTreasure() > 0 && cfg.getEnemy().getMobrarity().equals("Boss")) {
                 Item item = new Item();
-                int itemsonspot = rand.nextInt(1000) + 1;
-                int forsalvage = cfg.getPlayer().getTreasure();
+                int rarityRoll = rand.nextInt(1000) + 1;
+                int treasure = cfg.getPlayer().getTreasure();
                 // For boss treasure, a roll of 1 to 1000 is scaled by treasure / 10 + 1. Example:
                 // treasure 5 and a roll of 400 give round(400 * 1.5) = 600.
-                itemsonspot = (int) Math.round(itemsonspot * (forsalvage / 10.0 + 1));
-                item = item.generateItem(cfg.getPlayer().getLevel(), itemsonspot);
+                rarityRoll = (int) Math.round(rarityRoll * (treasure / 10.0 + 1));
+                item = item.generateItem(cfg.getPlayer().getLevel(), rarityRoll);
                 db.addItem(item);
                 cfg.getInventoryAdapter().updateItems();
             }
@@ -3059,14 +3047,12 @@ public class MainActivity extends AppCompatActivity implements
             updateTowerElement();
         }
 
-        long p = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
-        int percentage = (int) p;
-        getBarView(percentage);
+        int percentage = (int) Math.round((cfg.getEnemy().getHp() / (cfg.getEnemy().getMaxhp() / 100.0)) * 100.0);
+        updateEnemyBar(percentage);
 
         //load health orb
-        p = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
-        percentage = (int) p;
-        getOrbView(percentage);
+        percentage = (int) Math.round((cfg.getPlayer().getHp() / (cfg.getPlayer().getMaxhp() / 100.0)) * 100.0);
+        updateHealthOrb(percentage);
 
     }
 

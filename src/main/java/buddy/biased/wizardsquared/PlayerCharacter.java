@@ -399,8 +399,8 @@ public class PlayerCharacter extends BasicCharacter {
      */
     public void updateStatsView() {
         GlobalConfig gc = GlobalConfig.getInstance();
-        gc.getAdapterOne().notifyDataSetChanged();
-        gc.getAdapterTwo().notifyDataSetChanged();
+        gc.getStatsAdapter().notifyDataSetChanged();
+        gc.getSecondariesAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -614,7 +614,7 @@ public class PlayerCharacter extends BasicCharacter {
 
         // Runs on every recalculation, so the second adapter shows the new values after each
         // equip, unequip and createCharacter.
-        gc.getAdapterTwo().notifyDataSetChanged();
+        gc.getSecondariesAdapter().notifyDataSetChanged();
     }
 
 
@@ -1498,7 +1498,6 @@ public class PlayerCharacter extends BasicCharacter {
 
     public double specializationDmgLife() {
         char[] spec = this.getSpecialization().toCharArray();
-        double x = 1;
         // Only the highest slot from 6 down to 1 that is not '0' counts; lower slots are not
         // multiplied in. With slot 4 set the result is 1.53 whatever slots 1 to 3 hold. Slot 0 has
         // no effect here.
@@ -1508,35 +1507,35 @@ public class PlayerCharacter extends BasicCharacter {
         else if (spec[3] != '0') return 1.39;
         else if (spec[2] != '0') return 1.26;
         else if (spec[1] != '0') return 1.10;
-        else return x;
+        else return 1;
     }
 
 
     public double specializationGold() {
 
         char[] spec = this.getSpecialization().toCharArray();
-        double x = 1;
+        double multiplier = 1;
         // Same rule over slots 11 down to 1. From slot 6 upward each tier is three times the one
         // below it: 100, 300, 900, 2700, 8100, 24300.
-        if (spec[11] != '0') x = 24300;
-        else if (spec[10] != '0') x = 8100;
-        else if (spec[9] != '0') x = 2700;
-        else if (spec[8] != '0') x = 900;
-        else if (spec[7] != '0') x = 300;
-        else if (spec[6] != '0') x = 100;
-        else if (spec[5] != '0') x = 50;
-        else if (spec[4] != '0') x = 20;
-        else if (spec[3] != '0') x = 10;
-        else if (spec[2] != '0') x = 5;
-        else if (spec[1] != '0') x = 2;
+        if (spec[11] != '0') multiplier = 24300;
+        else if (spec[10] != '0') multiplier = 8100;
+        else if (spec[9] != '0') multiplier = 2700;
+        else if (spec[8] != '0') multiplier = 900;
+        else if (spec[7] != '0') multiplier = 300;
+        else if (spec[6] != '0') multiplier = 100;
+        else if (spec[5] != '0') multiplier = 50;
+        else if (spec[4] != '0') multiplier = 20;
+        else if (spec[3] != '0') multiplier = 10;
+        else if (spec[2] != '0') multiplier = 5;
+        else if (spec[1] != '0') multiplier = 2;
 
         // Each infinite specialization point doubles the multiplier. Three points in total
         // multiply it by 8, so slot 2 alone (5) becomes 40.
-        if ((getInfspecone() + getInfspectwo() + getInfspecthree())>0) x=x*Math.pow(2,(getInfspecone() + getInfspectwo() + getInfspecthree()));
+        if ((getInfspecone() + getInfspectwo() + getInfspecthree())>0) multiplier=multiplier*Math.pow(2,(getInfspecone() + getInfspectwo() + getInfspecthree()));
 
         // The gold passive is applied after the tier and doubling, so it scales the whole product.
-        x*=getPassivesGOLDINCOMEMultiplier();
-        return x;
+        multiplier*=getPassivesGOLDINCOMEMultiplier();
+        return multiplier;
 
     }
 
