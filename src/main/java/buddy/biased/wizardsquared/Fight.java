@@ -88,12 +88,12 @@ public class Fight {
                     				player.setCombocounter(1);
                     				damages *= 1.7; 
                     				player.setCombocount(player.getCombocount() + 1);
-                    				enemydamage = "|Combo|" + " ";
+                    				enemydamage = "|Combo| ";
                     			} 
                     			else {
                     				damages *= 2.9;
                     				player.setDoublecombocount(player.getDoublecombocount() + 1);
-                        			enemydamage = "|COMBOx2|" + " ";
+                        			enemydamage = "|COMBOx2| ";
                     			}
                     	
                     	} 
@@ -107,20 +107,20 @@ public class Fight {
                 	
                 	// elemental strengths and weaknesses against the enemy
         			
-        			if (m.getSpellelement().equals("Fire") && item.getSpellelement().equals("Water") == true) damages *= 1.2;
+        			if (m.getSpellelement().equals("Fire") && item.getSpellelement().equals("Water")) damages *= 1.2;
         			// Together with the line above: an enemy takes 1.2x from the element that
         			// beats it and 0.8x from the one it beats, in the cycle Water > Fire > Wind >
         			// Earth > Water.
-        			if (m.getSpellelement().equals("Fire") && item.getSpellelement().equals("Wind") == true)  damages *= 0.8;
+        			if (m.getSpellelement().equals("Fire") && item.getSpellelement().equals("Wind"))  damages *= 0.8;
         			
-                	if (m.getSpellelement().equals("Water") && item.getSpellelement().equals("Earth") == true) damages *= 1.2;
-        			if (m.getSpellelement().equals("Water") && item.getSpellelement().equals("Fire") == true)  damages *= 0.8;
+                	if (m.getSpellelement().equals("Water") && item.getSpellelement().equals("Earth")) damages *= 1.2;
+        			if (m.getSpellelement().equals("Water") && item.getSpellelement().equals("Fire"))  damages *= 0.8;
         			
-        			if (m.getSpellelement().equals("Earth") && item.getSpellelement().equals("Wind") == true)   damages *= 1.2;
-        			if (m.getSpellelement().equals("Earth") && item.getSpellelement().equals("Water") == true)  damages *= 0.8;
+        			if (m.getSpellelement().equals("Earth") && item.getSpellelement().equals("Wind"))   damages *= 1.2;
+        			if (m.getSpellelement().equals("Earth") && item.getSpellelement().equals("Water"))  damages *= 0.8;
         			
-        			if (m.getSpellelement().equals("Wind") && item.getSpellelement().equals("Fire") == true)  damages *= 1.2;
-        			if (m.getSpellelement().equals("Wind") && item.getSpellelement().equals("Earth") == true) damages *= 0.8;
+        			if (m.getSpellelement().equals("Wind") && item.getSpellelement().equals("Fire"))  damages *= 1.2;
+        			if (m.getSpellelement().equals("Wind") && item.getSpellelement().equals("Earth")) damages *= 0.8;
         			
         			
                 	
@@ -144,7 +144,7 @@ public class Fight {
                 			 // Index is nextInt(12), so any of the twelve names. Pinning research
                 			 // at 100 stops further gain, so each spell is counted as researched
                 			 // once.
-                			 item.setSpellcombo(realScrolls[Math.round(rand.nextInt(realScrolls.length))] );
+                			 item.setSpellcombo(realScrolls[rand.nextInt(realScrolls.length)] );
                 			 item.setSpellresearch(100);
                 			 player.setSpellsResearched(player.getSpellsResearched() + 1);
                 		 }
@@ -170,7 +170,7 @@ public class Fight {
 	        		if (item.getSpellresearch() < 100) {
 	            		 item.setSpellresearch(item.getSpellresearch() + 1);
 	            		 if (item.getSpellresearch() >= 100) { 
-	            			 item.setSpellcombo(realScrolls[Math.round(rand.nextInt(realScrolls.length))] );
+	            			 item.setSpellcombo(realScrolls[rand.nextInt(realScrolls.length)] );
 	            			 item.setSpellresearch(100);
 	            			 player.setSpellsResearched(player.getSpellsResearched() + 1);
 	            		 }
@@ -214,12 +214,11 @@ public class Fight {
         	damage                  = (rand.nextInt(10)+1) / 10.0 * (player.getMaxdamage() - player.getDamage()) + player.getDamage();
         	double multiplierable   = damage;
             // Used as the miss chance: 10 of 100 rolls miss.
-            double critchance       = 10;
+            double missChance       = 10;
         	
         	// sword damage multiplier
        
-            double critical = multiplierable * player.getPassivesSWORDDAMAGEMultiplier();
-            multiplierable = critical;
+            multiplierable *= player.getPassivesSWORDDAMAGEMultiplier();
         	
             if (Double.isInfinite(multiplierable))  multiplierable = Double.MAX_VALUE;
         
@@ -230,10 +229,10 @@ public class Fight {
             }
         	// Example: 200 damage against armor 25 gives 150. Armor of 100 or more gives zero or
         	// negative damage.
-        	double ab = multiplierable * (((100.0 - (armor * 1.0))) /100);
+        	double damageAfterArmor = multiplierable * ((100.0 - armor) / 100);
         	
         	
-    		if (rand.nextInt(100) < critchance) {
+    		if (rand.nextInt(100) < missChance) {
     			// MISS
     			
     			wholemessage = "You missed";
@@ -269,7 +268,7 @@ public class Fight {
 			    				if (rand.nextInt(100) < player.getCritical() || config.getPlayer().getEarthbuff() > 1) {
 			    					// With the earth buff every hit that gets through is critical.
 			    					// Index 6 set to '1' makes it 6.6x instead of 3.3x.
-			    					critical = ab * 3.3;
+			    					double critical = damageAfterArmor * 3.3;
 			    					if(specialization[6] == '1'){
 										critical *= 2;
 									}
@@ -284,10 +283,10 @@ public class Fight {
 			    					
 			    				} else {
 		    					
-			    					if (ab > player.getBiggesthit()) player.setBiggesthit(ab);
-			    					m.setHp(m.getHp() - ab);	
-			    					wholemessage = "Hit : " + GlobalConfig.withSuffix(ab);
-			    					player.setMeeledamagedone(player.getMeeledamagedone() + ab);
+			    					if (damageAfterArmor > player.getBiggesthit()) player.setBiggesthit(damageAfterArmor);
+			    					m.setHp(m.getHp() - damageAfterArmor);	
+			    					wholemessage = "Hit : " + GlobalConfig.withSuffix(damageAfterArmor);
+			    					player.setMeeledamagedone(player.getMeeledamagedone() + damageAfterArmor);
 			    			           		
 			    				}
 				    		}
@@ -482,7 +481,7 @@ public class Fight {
             }
             if (Double.isInfinite(multiplierable))  multiplierable = Double.MAX_VALUE;
         	// COMBAT   
-        	multiplierable = multiplierable * (((100 - (absorb * 1.0))) /100);
+        	multiplierable = multiplierable * ((100.0 - absorb) / 100);
     		
     		if (rand.nextInt(100) < 12) {
     			// MISS

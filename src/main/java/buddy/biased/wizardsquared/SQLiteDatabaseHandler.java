@@ -1232,7 +1232,6 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put(ITEM_HASTE, item.getHaste());
         values.put(ITEM_DODGE, item.getDodge());
         values.put(ITEM_PARRY, item.getParry());
-        values.put(ITEM_HASTE, item.getHaste());
         values.put(ITEM_CRITICAL, item.getCritical());
         values.put(ITEM_BALANCE, item.getBalance());
         values.put(ITEM_PRECISION, item.getPrecision());
@@ -1289,7 +1288,6 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put(ITEM_HASTE,item.getHaste());
         values.put(ITEM_DODGE,item.getDodge());
         values.put(ITEM_PARRY,item.getParry());
-        values.put(ITEM_HASTE,item.getHaste());
         values.put(ITEM_CRITICAL,item.getCritical());
         values.put(ITEM_BALANCE,item.getBalance());
         values.put(ITEM_PRECISION,item.getPrecision());
@@ -1759,9 +1757,6 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        if(count>0){
-            return true;
-        }
-        return false;
+        return count > 0;
     }
     }
