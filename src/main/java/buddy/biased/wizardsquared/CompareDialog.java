@@ -81,11 +81,7 @@ public class CompareDialog {
         // An enchanted item shows its level after the name, for example enchant 3 gives "Sword [
         // +3 ]".
         if(selectedItem.getEnchant() > 0){
-            String plus = " [ +";
-            String minus = " ]";
-            String newItemName = selectedItem.getItemname();
-            String newItemName2 = plus+selectedItem.getEnchant()+minus;
-            textViewName.setText(newItemName+newItemName2);
+            textViewName.setText(selectedItem.getItemname() + " [ +" + selectedItem.getEnchant() + " ]");
         }else{
             textViewName.setText(selectedItem.getItemname());
         }
@@ -126,15 +122,14 @@ public class CompareDialog {
         if(selectedItem.getDamage() > 0) {
             String line1 = "\n";
             String mindamage = GlobalConfig.withSuffix(selectedItem.getDamage());
-            String his = mindamage + "-";
             String maxdamage = GlobalConfig.withSuffix(selectedItem.getMaxdamage());
-            String result = his + maxdamage;
+            String result = mindamage + "-" + maxdamage;
             textViewDamage.setText(damage + " " + line1 + result);
         }else{
             damage = "Armour";
             String line1 = "\n";
-            String mindamage = String.valueOf(selectedItem.getArmour());
-            textViewDamage.setText(damage + " " + line1 + mindamage);
+            String armour = String.valueOf(selectedItem.getArmour());
+            textViewDamage.setText(damage + " " + line1 + armour);
         }
 
 
@@ -148,13 +143,13 @@ public class CompareDialog {
         }
         if(selectedItem.getVitality() > 0){
             String plus = "\n" + "Vitality" + ": ";
-            String strength = String.valueOf(selectedItem.getVitality());
-            result += plus+strength;
+            String vitality = String.valueOf(selectedItem.getVitality());
+            result += plus+vitality;
         }
         if(selectedItem.getDexterity() > 0){
             String plus = "\n" + "Dexterity" + ": ";
-            String strength = String.valueOf(selectedItem.getDexterity());
-            result += plus+strength;
+            String dexterity = String.valueOf(selectedItem.getDexterity());
+            result += plus+dexterity;
         }
         if(selectedItem.getSpeed()> 0){
             String plus = "\n" + "Speed" + ": ";
@@ -163,13 +158,13 @@ public class CompareDialog {
         }
         if(selectedItem.getToughness()> 0){
             String plus = "\n" + "Toughness" + ": ";
-            String speed = String.valueOf(selectedItem.getToughness());
-            result += plus+speed;
+            String toughness = String.valueOf(selectedItem.getToughness());
+            result += plus+toughness;
         }
         if(selectedItem.getInteligence()> 0){
             String plus = "\n" + "Intellect" + ": ";
-            String speed = String.valueOf(selectedItem.getInteligence());
-            result += plus+speed;
+            String intellect = String.valueOf(selectedItem.getInteligence());
+            result += plus+intellect;
         }
 
         if(selectedItem.getStrength()<0){
@@ -244,50 +239,49 @@ public class CompareDialog {
             damage = "Damage";
             String line1 = "\n";
             String mindamage = GlobalConfig.withSuffix(equipedItem.getDamage());
-            String his = mindamage + "-";
             String maxdamage =  GlobalConfig.withSuffix(equipedItem.getMaxdamage());
-            String result5 = his + maxdamage + line1;
-            textViewDamage2.setText(result5);
+            String equippedDamage = mindamage + "-" + maxdamage + line1;
+            textViewDamage2.setText(equippedDamage);
             textViewDamage2Name.setText(damage);
         }else{
             damage = "Armour";
             String line1 = "\n";
-            String mindamage = String.valueOf(equipedItem.getArmour());
+            String armour = String.valueOf(equipedItem.getArmour());
             textViewDamage2Name.setText(damage);
-            textViewDamage2.setText(mindamage + line1);
+            textViewDamage2.setText(armour + line1);
         }
 
 
-        String result5 = "";
+        String equippedStats = "";
         if(equipedItem.getStrength() > 0){
             String plus = "\n" + "Strength" + ": ";
             String strength = String.valueOf(equipedItem.getStrength());
-            result5 += plus+strength;
+            equippedStats += plus+strength;
         }
         if(equipedItem.getVitality() > 0){
             String plus = "\n" + "Vitality" + ": ";
-            String strength = String.valueOf(equipedItem.getVitality());
-            result5 += plus+strength;
+            String vitality = String.valueOf(equipedItem.getVitality());
+            equippedStats += plus+vitality;
         }
         if(equipedItem.getDexterity() > 0){
             String plus = "\n" + "Dexterity" + ": ";
-            String strength = String.valueOf(equipedItem.getDexterity());
-            result5 += plus+strength;
+            String dexterity = String.valueOf(equipedItem.getDexterity());
+            equippedStats += plus+dexterity;
         }
         if(equipedItem.getSpeed()> 0){
             String plus = "\n" + "Speed" + ": ";
             String speed = String.valueOf(equipedItem.getSpeed());
-            result5 += plus+speed;
+            equippedStats += plus+speed;
         }
         if(equipedItem.getToughness()> 0){
             String plus = "\n" + "Toughness" + ": ";
-            String speed = String.valueOf(equipedItem.getToughness());
-            result5 += plus+speed;
+            String toughness = String.valueOf(equipedItem.getToughness());
+            equippedStats += plus+toughness;
         }
         if(equipedItem.getInteligence()> 0){
             String plus = "\n" + "Intellect" + ": ";
-            String speed = String.valueOf(equipedItem.getInteligence());
-            result5 += plus+speed;
+            String intellect = String.valueOf(equipedItem.getInteligence());
+            equippedStats += plus+intellect;
         }
         if(equipedItem.getStrength()<0){
             textViewStatNegative2.setText("Strength " + String.valueOf(equipedItem.getStrength()));
@@ -340,7 +334,7 @@ public class CompareDialog {
             textViewSpecialStat2.setVisibility(View.GONE);
         }
 
-        textViewStats2.setText(result5);
+        textViewStats2.setText(equippedStats);
         // On the equipped side, the frame background also takes the rarity colour.
         if(equipedItem.getRarity().equals("Common")){
             flEquipedItem.setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -362,10 +356,7 @@ public class CompareDialog {
         // The equipped name is replaced only when the item is enchanted, and it then reads
         // "Equipped [ +2 ]" without the item name. Otherwise the layout's own text stays.
         if(equipedItem.getEnchant() > 0){
-            String plus = "Equipped [ +";
-            String minus = " ]";
-            String enchant = String.valueOf(equipedItem.getEnchant());
-            textViewName2.setText(plus+enchant+minus);
+            textViewName2.setText("Equipped [ +" + equipedItem.getEnchant() + " ]");
         }
         // The equipped image uses the same name rule and the same fallback as the selected item's
         // image.
@@ -420,13 +411,13 @@ public class CompareDialog {
                         // The item that currently holds this slot is read before the database
                         // marks it unequipped, so the player can drop its stats before gaining the
                         // new item's stats.
-                        Item thisItem2 = db.getEquipedItem(thisItem);
+                        Item replacedItem = db.getEquipedItem(thisItem);
                         // The new position is set before updateItem so that the saved row records
                         // the item as equipped.
                         thisItem.setInvposition(2);
                         db.unequipEquipedItem(thisItem);
                         db.updateItem(thisItem);
-                        globalConfig.getPlayer().unequipItem(thisItem2);
+                        globalConfig.getPlayer().unequipItem(replacedItem);
                         globalConfig.getPlayer().equipItem(thisItem);
                         inventoryAdapter.updateEqItem(thisItem, "equip");
                     } else if (thisItem.getInvposition() == 2) {
@@ -503,7 +494,7 @@ public class CompareDialog {
         // input again once its bars match the activity.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // The transparent window background lets the layout's own shape show at the edges.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // On the platform Dialog, enabling this also turns cancelable back on, so a back press can
         // now close the dialog despite the earlier setCancelable(false).
         dialog.setCanceledOnTouchOutside(true);

@@ -487,12 +487,11 @@ public class Item extends BasicCharacter {
         }
 
         GlobalConfig gvar = GlobalConfig.getInstance();
-        final double addedAttr = gvar.getPlayer().getPrestigeTotal();
 
         // The damage bonus starts at 10, grows by 10 per reincarnation and stops at 50, reached at
         // 4 reincarnations.
         setDamagebonus(Math.min((gvar.getPlayer().getReincarnationCount() + 1) * 10, 50));
-        setGoldbonus(addedAttr);
+        setGoldbonus(gvar.getPlayer().getPrestigeTotal());
         setMaterial(materials[rand.nextInt(materials.length)]);
         setItemname("RING OF POWER");
         return this;
@@ -572,7 +571,6 @@ public class Item extends BasicCharacter {
             multiplier = 1.35;
             repsAttributes = 4;
             gvar.getPlayer().setLegendaryFound(gvar.getPlayer().getLegendaryFound() + 1);
-            //
             // extra roll for more potency
             switch (rand.nextInt(8)) {
                 case 0:
@@ -667,7 +665,7 @@ public class Item extends BasicCharacter {
             }
         }
 
-        int newAttributes = 0;
+        int attributePenalty = 0;
 
         // origBudget / 2 must be positive, so this needs a budget of at least 2. A budget of 0 or
         // 1, for example from areaLevel 0, makes Random.nextInt throw IllegalArgumentException.
@@ -675,26 +673,26 @@ public class Item extends BasicCharacter {
         // above a quarter of the budget. With origBudget 36 the roll is 0..17, and only 10..17 is
         // taken off. The stat is picked at random and need not be one raised above, so it can drop
         // below zero.
-        newAttributes = rand.nextInt(origBudget / 2);
-        if (newAttributes > (origBudget / 4.0)) {
+        attributePenalty = rand.nextInt(origBudget / 2);
+        if (attributePenalty > (origBudget / 4.0)) {
             switch (rand.nextInt(6)) {
                 case 0:
-                    setStrength(getStrength() - newAttributes);
+                    setStrength(getStrength() - attributePenalty);
                     break;
                 case 1:
-                    setVitality(getVitality() - newAttributes);
+                    setVitality(getVitality() - attributePenalty);
                     break;
                 case 2:
-                    setDexterity(getDexterity() - newAttributes);
+                    setDexterity(getDexterity() - attributePenalty);
                     break;
                 case 3:
-                    setSpeed(getSpeed() - newAttributes);
+                    setSpeed(getSpeed() - attributePenalty);
                     break;
                 case 4:
-                    setToughness(getToughness() - newAttributes);
+                    setToughness(getToughness() - attributePenalty);
                     break;
                 case 5:
-                    setInteligence(getInteligence() - newAttributes);
+                    setInteligence(getInteligence() - attributePenalty);
                     break;
             }
         }
@@ -751,7 +749,6 @@ public class Item extends BasicCharacter {
         setSpellresearch(0);
         setItemlevel(1);
         setSpellcombo("Unknown");
-        setItemlevel(1);
         setSpellSlot(0);
         setRarity("Common");
         setItemname(name);
@@ -775,7 +772,7 @@ public class Item extends BasicCharacter {
         setSpellSlot(0);
         setRarity("Common");
 
-        int spid = Math.round(rand.nextInt(spells.length));
+        int spid = rand.nextInt(spells.length);
         setItemname(spells[spid]);
         fillSpell();
         return this;
@@ -985,7 +982,7 @@ public class Item extends BasicCharacter {
         // minimum to 0. A stat total of 300 doubles the damage. Apart from this factor, the two
         // methods must stay in step.
         double bonusdamage = gvar.theformula(level)
-                * (1.0 + (double) totalStat / 300.0) * basicdamage
+                * (1.0 + totalStat / 300.0) * basicdamage
                 * (10.0 - spellresearch) / 10.0
                 * (1.0 + player.getAllEqDamageBonus() / 100.0)
                 * (1.0 + player.getAllEqSpellBonus() / 100.0)
@@ -1059,7 +1056,7 @@ public class Item extends BasicCharacter {
         // This is the same chain as getSpellMinDamage, except research widens the maximum.
         // Research 3 gives 1.3 times.
         double bonusdamage = gvar.theformula(level)
-                * (1.0 + (double) totalStat / 300.0) * basicdamage
+                * (1.0 + totalStat / 300.0) * basicdamage
                 * (spellresearch + 10.0) / 10.0
                 * (1.0 + player.getAllEqDamageBonus() / 100.0)
                 * (1.0 + player.getAllEqSpellBonus() / 100.0)

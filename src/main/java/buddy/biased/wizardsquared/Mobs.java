@@ -47,12 +47,12 @@ public class Mobs extends BasicCharacter {
     }
 
     /**
-     * trys == 100 gives a regular Boss from generateMob instead of a Deathlord.
+     * areaProgress == 100 gives a regular Boss from generateMob instead of a Deathlord.
      */
-    public void generateSuperMob(int area, int trys) {
+    public void generateSuperMob(int area, int areaProgress) {
 
-        if (trys == 100) {
-            generateMob(area,  trys);
+        if (areaProgress == 100) {
+            generateMob(area,  areaProgress);
         }else {
             GlobalConfig globalconfig = GlobalConfig.getInstance();
 
@@ -68,15 +68,15 @@ public class Mobs extends BasicCharacter {
             setToughness(area * multiplier);
             setInteligence(area * multiplier);
 
-            int ss = rand.nextInt(4);
+            int elementRoll = rand.nextInt(4);
 
-            if (ss == 0) {
+            if (elementRoll == 0) {
                 setSpellelement("Fire");
-            } else if (ss == 1) {
+            } else if (elementRoll == 1) {
                 setSpellelement("Water");
-            } else if (ss == 2) {
+            } else if (elementRoll == 2) {
                 setSpellelement("Wind");
-            } else if (ss == 3) {
+            } else if (elementRoll == 3) {
                 setSpellelement("Earth");
             }
 
@@ -163,12 +163,12 @@ public class Mobs extends BasicCharacter {
 
     }
 
-    public void generateMob(int area, int trys) {
-        // area2 is a roll in 0..99 that picks the rarity.
-        generateMob(area, trys, rand.nextInt(100));
+    public void generateMob(int area, int areaProgress) {
+        // rarityRoll is a roll in 0..99 that picks the rarity.
+        generateMob(area, areaProgress, rand.nextInt(100));
     }
 
-    public void generateMob(int area, int trys,int area2) {
+    public void generateMob(int area, int areaProgress,int rarityRoll) {
         GlobalConfig globalconfig = GlobalConfig.getInstance();
         setMobname("");
         // Strength and vitality start at area * 2 before the random points are added; the other
@@ -185,28 +185,28 @@ public class Mobs extends BasicCharacter {
 
         setSpellelement("");
 
-        // trys == 100 always gives a Boss with a random element, whatever area2 is.
-        if (trys == 100) {
+        // areaProgress == 100 always gives a Boss with a random element, whatever rarityRoll is.
+        if (areaProgress == 100) {
 
             setMobrarity("Boss");
             maxab = 6;
-            int onyay = rand.nextInt(4);
-            if (onyay == 0) {
+            int elementRoll = rand.nextInt(4);
+            if (elementRoll == 0) {
                 setSpellelement("Fire");
-            } else if (onyay == 1) {
+            } else if (elementRoll == 1) {
                 setSpellelement("Water");
-            } else if (onyay == 2) {
+            } else if (elementRoll == 2) {
                 setSpellelement("Wind");
-            } else if (onyay == 3) {
+            } else if (elementRoll == 3) {
                 setSpellelement("Earth");
             }
-        } else if (isBetween(area2, 97, 100)) {
+        } else if (isBetween(rarityRoll, 97, 100)) {
             setMobrarity("Legendary");
             maxab = 7;
-        } else if (isBetween(area2, 90, 96)) {
+        } else if (isBetween(rarityRoll, 90, 96)) {
             setMobrarity("Deadly");
             maxab = 4;
-        } else if (isBetween(area2, 75, 89)) {
+        } else if (isBetween(rarityRoll, 75, 89)) {
             setMobrarity("Dangerous");
             maxab = 2;
         } else {
@@ -214,10 +214,10 @@ public class Mobs extends BasicCharacter {
             maxab = 1;
         }
         // spread the attribute points randomly over the six attributes
-        int chulu = (8 + (2 * maxab)) * area;
-        while (chulu > 0) {
-            int randomab = rand.nextInt(chulu) + 1;
-            chulu = chulu - randomab;
+        int attributePoints = (8 + (2 * maxab)) * area;
+        while (attributePoints > 0) {
+            int randomab = rand.nextInt(attributePoints) + 1;
+            attributePoints = attributePoints - randomab;
 
             int ab = rand.nextInt(6);
 
@@ -256,7 +256,7 @@ public class Mobs extends BasicCharacter {
         int elementlevel = globalconfig.getPlayer().elementlevel(area);
         // Only a Boss at an element level that is a multiple of 10 becomes an element lord: double
         // HP, damage at 40% and max damage at 70%.
-        if(elementlevel%10 == 0&&trys==100){
+        if(elementlevel%10 == 0&&areaProgress==100){
             setHp(getHp() * 2);
             setMaxhp(getHp());
             setDamage(getDamage() * 0.4);

@@ -143,10 +143,7 @@ public class PassiveUpgrade
 		long tim = new Date().getTime();
 		int cur = (int) (tim / 1000); //current epoch time in seconds
 		
-		if(getTimer()>0&&getTimer()>cur)
-			return true;
-		
-		return false;
+		return getTimer()>0&&getTimer()>cur;
 	}
 	
 	public String recalculateAndReturnTimer()
