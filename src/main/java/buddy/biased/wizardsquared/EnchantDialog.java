@@ -32,10 +32,6 @@ public class EnchantDialog {
 
         dialog.setContentView(R.layout.enchant_dialog);
 
-        final GlobalConfig gc = GlobalConfig.getInstance();
-        final SQLiteDatabaseHandler databaseHandler = new SQLiteDatabaseHandler(dialog.getContext());
-        Random random = new Random();
-
         TextView textName = (TextView) dialog.findViewById(R.id.textViewName);
         TextView textDamage = (TextView) dialog.findViewById(R.id.textViewDamage);
         TextView textStat = (TextView) dialog.findViewById(R.id.textViewStats);
@@ -91,7 +87,7 @@ public class EnchantDialog {
         // The success rate drops 10 points per enchant level and never goes below 10. For example,
         // level 0 gives 90%, level 3 gives 60%, and level 8 or higher gives 10%.
         textStat.setText("Enchant rate "+ Math.max(90-(equiped.getEnchant()*10), 10)+"%");
-        textGold.setText("Value: "+gc.withSuffix(enchantItem.getItemValue()) + " gold");
+        textGold.setText("Value: "+GlobalConfig.withSuffix(enchantItem.getItemValue()) + " gold");
         textGold.setTextColor(Color.parseColor("#FFBF00"));
 
         // The button is disabled once the level exceeds 12. A level-12 item can still be enchanted
@@ -103,16 +99,15 @@ public class EnchantDialog {
         // An empty item name means nothing is equipped in that slot. The comparison panel is
         // hidden, and enchanting is disabled because there is no target.
         if(equiped.getItemname().equals("")){
-            FrameLayout equipedBackground2 = (FrameLayout) dialog.findViewById(R.id.equipedbg);
-            equipedBackground2.setVisibility(View.GONE);
+            equipedBackground.setVisibility(View.GONE);
             buttonEnchant.setEnabled(false);
         } else{
             if(equiped.getDamage() > 0) {
-                textDamage2.setText(gc.withSuffix(equiped.getDamage()) + "-" + gc.withSuffix(equiped.getMaxdamage()) + "\n");
+                textDamage2.setText(GlobalConfig.withSuffix(equiped.getDamage()) + "-" + GlobalConfig.withSuffix(equiped.getMaxdamage()) + "\n");
                 textDamage2Name.setText("Damage");
             } else {
                 textDamage2Name.setText("Armour");
-                textDamage2.setText((equiped.getArmour()+"\n"));
+                textDamage2.setText(equiped.getArmour()+"\n");
             }
 
             String stats2 = "";
@@ -214,9 +209,9 @@ public class EnchantDialog {
             // Any level above 12 is shown as MAX. At level 0 the label is left as the layout set
             // it.
             if(equiped.getEnchant() > 12){
-                textName2.setText("Equipped" + " [ MAX ]");
+                textName2.setText("Equipped [ MAX ]");
             } else if (equiped.getEnchant() > 0) {
-                textName2.setText("Equipped" + " [ +" + equiped.getEnchant() + " ]");
+                textName2.setText("Equipped [ +" + equiped.getEnchant() + " ]");
             }
 
             imageid = MainActivity.getId(equiped.getMaterial().toLowerCase()+equiped.getSlot(), R.drawable.class);
@@ -253,8 +248,6 @@ public class EnchantDialog {
                 SQLiteDatabaseHandler databaseHandler = new SQLiteDatabaseHandler(dialog.getContext());
                 InventoryAdapter inventoryAdapter = gc.getInventoryAdapter();
 
-                TextView textName = (TextView) dialog.findViewById(R.id.textViewName);
-
                 // The equipped item is reloaded from the database at click time rather than taken
                 // from the method argument. The roll and the increment therefore use the stored
                 // enchant level.
@@ -281,7 +274,7 @@ public class EnchantDialog {
                 databaseHandler.deleteItem(enchantItem);
                 inventoryAdapter.updateItems();
 
-                FrameLayout dismiasLayout = (FrameLayout) dialog.findViewById(R.id.dismisslayout);
+                FrameLayout dismissLayout = (FrameLayout) dialog.findViewById(R.id.dismisslayout);
                 FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.framelayoutbottom);
                 RelativeLayout runeLayout = (RelativeLayout) dialog.findViewById(R.id.runelayout);
 
@@ -289,7 +282,7 @@ public class EnchantDialog {
                 // leaves only the option to close.
                 frameLayout.setBackgroundColor(0x80000000);
                 runeLayout.setVisibility(View.INVISIBLE);
-                dismiasLayout.setVisibility(View.VISIBLE);
+                dismissLayout.setVisibility(View.VISIBLE);
 
                 TextView textName2 = (TextView) dialog.findViewById(R.id.textViewName2);
                 TextView textDamage2 = (TextView) dialog.findViewById(R.id.textViewDamage2);
@@ -304,11 +297,11 @@ public class EnchantDialog {
                     // The equipped panel is redrawn from the reloaded item so that it reflects the
                     // new enchant level and stats.
                     if(equiped.getDamage() > 0) {
-                        textDamage2.setText(gc.withSuffix(equiped.getDamage()) + "-" + gc.withSuffix(equiped.getMaxdamage()) + "\n");
+                        textDamage2.setText(GlobalConfig.withSuffix(equiped.getDamage()) + "-" + GlobalConfig.withSuffix(equiped.getMaxdamage()) + "\n");
                         textDamage2Name.setText("Damage");
                     } else {
                         textDamage2Name.setText("Armour");
-                        textDamage2.setText((equiped.getArmour()+"\n"));
+                        textDamage2.setText(equiped.getArmour()+"\n");
                     }
 
                     String stats2 = "";
@@ -381,9 +374,9 @@ public class EnchantDialog {
                     }
 
                     if(equiped.getEnchant() > 12){
-                        textName2.setText("Equipped" + " [ MAX ]");
+                        textName2.setText("Equipped [ MAX ]");
                     } else if (equiped.getEnchant() > 0) {
-                        textName2.setText("Equipped" + " [ +" + equiped.getEnchant() + " ]");
+                        textName2.setText("Equipped [ +" + equiped.getEnchant() + " ]");
                     }
                 }
             }
@@ -425,8 +418,8 @@ public class EnchantDialog {
 
         // The dialog window is made not focusable before show() so that opening it does not pull
         // focus from the activity. The activity's system UI visibility flags are then copied onto
-        // the dialog, and focusability is restored at 389. Keep this order; moving the flag change
-        // after show() has no effect on how the window opens.
+        // the dialog, and focusability is restored after show(). Keep this order; moving the flag
+        // change after show() has no effect on how the window opens.
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 

@@ -126,10 +126,9 @@ public class GoblinsDialog  {
 		}
 		
 		
-		int commongoblinEffect = globalConfig.getPlayer().getCommongoblinEffect();
 		// A positive effect count shows as active with the remaining count. Zero or below shows as
 		// inactive.
-		if(commongoblinEffect>0){
+		if(globalConfig.getPlayer().getCommongoblinEffect()>0){
 			textGoblinEffect.setText("ACTIVE ["+globalConfig.getPlayer().getCommongoblinEffect()+"]");
 			textGoblinEffect.setTextColor(Color.parseColor("#07cc00"));
 		}
@@ -159,8 +158,8 @@ public class GoblinsDialog  {
 		textGoblinLevel.setText("Goblin Level: "+globalConfig.getPlayer().getCommonGoblin());
 		textGoblinLevel2.setText("Goblin Level: "+globalConfig.getPlayer().getMagicGoblin());
 		textGoblinLevel3.setText("Goblin Level: "+globalConfig.getPlayer().getRareGoblin());
-		// Items eaten per feed is 8 + level * 2. For example, level 3 gives 14. Line 192 adds the
-		// same amount to the effect counter.
+		// Items eaten per feed is 8 + level * 2. For example, level 3 gives 14. The Feed handler
+		// adds the same amount to the effect counter.
 		String commonGoblinRate = "Eats "+(8+(globalConfig.getPlayer().getCommonGoblin()*2))+" items per feed";
 		textGoblinRate.setText(commonGoblinRate);
 		String magicGoblinRate = "Eats "+(8+(globalConfig.getPlayer().getMagicGoblin()*2))+" items per feed";
@@ -175,7 +174,7 @@ public class GoblinsDialog  {
 		textGoblinNextLevel3.setText(cost3);
 		
 		// A single-element array so the anonymous listeners can change the selection. It starts as
-		// "Common", which matches the highlight on layoutNormal at 161 and the cost check at 165.
+		// "Common", which matches the highlight on layoutNormal and the cost check below.
 		final String[] selectedgoblin = {"Common"};
 		int color = Color.parseColor("#292929");
 		layoutNormal.setBackgroundColor(color);
@@ -193,16 +192,16 @@ public class GoblinsDialog  {
 			@Override
 			public void onClick(View arg0) {
 				// Each click opens its own handler from the dialog's context instead of reusing
-				// the one from line 25.
+				// the outer one created at the top of showDialog.
 				SQLiteDatabaseHandler controller = new SQLiteDatabaseHandler(dialog.getContext());
 				Item item = new Item();
-				if(selectedgoblin[0]=="Common") {
+				if(selectedgoblin[0].equals("Common")) {
 					item = controller.getItemByRarity("Common");
 				}
-				else if(selectedgoblin[0]=="Magic") {
+				else if(selectedgoblin[0].equals("Magic")) {
 					item = controller.getItemByRarity("Magic");
 				}
-				else if(selectedgoblin[0]=="Rare") {
+				else if(selectedgoblin[0].equals("Rare")) {
 					item = controller.getItemByRarity("Rare");
 				}
 				final GlobalConfig globalConfig = GlobalConfig.getInstance();
@@ -214,7 +213,7 @@ public class GoblinsDialog  {
 					controller.deleteItem(item);
 					// Refreshes the inventory list so the deleted item disappears from it.
 					inventoryAdapter.updateItems();
-					if(selectedgoblin[0]=="Common") {
+					if(selectedgoblin[0].equals("Common")) {
 						globalConfig.getPlayer().setCommongoblinEffect(globalConfig.getPlayer().getCommongoblinEffect()+8+(globalConfig.getPlayer().getCommonGoblin()*2));
 						if(globalConfig.getPlayer().getCommongoblinEffect()>0){
 							textGoblinEffect.setText("ACTIVE ["+globalConfig.getPlayer().getCommongoblinEffect()+"]");
@@ -232,7 +231,7 @@ public class GoblinsDialog  {
 						}
 						
 					}
-					else if(selectedgoblin[0]=="Magic") {
+					else if(selectedgoblin[0].equals("Magic")) {
 						globalConfig.getPlayer().setMagicgoblinEffect(globalConfig.getPlayer().getMagicgoblinEffect()+8+(globalConfig.getPlayer().getMagicGoblin()*2));
 						if(globalConfig.getPlayer().getMagicgoblinEffect()>0){
 							textGoblinEffect2.setText("ACTIVE ["+globalConfig.getPlayer().getMagicgoblinEffect()+"]");
@@ -247,7 +246,7 @@ public class GoblinsDialog  {
 							buttonFeed.setEnabled(false);
 						}
 					}
-					else if(selectedgoblin[0]=="Rare") {
+					else if(selectedgoblin[0].equals("Rare")) {
 						globalConfig.getPlayer().setRaregoblinEffect(globalConfig.getPlayer().getRaregoblinEffect()+8+(globalConfig.getPlayer().getRareGoblin()*2));
 						if(globalConfig.getPlayer().getRaregoblinEffect()>0){
 							textGoblinEffect3.setText("ACTIVE ["+globalConfig.getPlayer().getRaregoblinEffect()+"]");
@@ -268,7 +267,7 @@ public class GoblinsDialog  {
 			}
 		});
 
-		View.OnClickListener listener1 = new View.OnClickListener() {
+		View.OnClickListener commonLayoutListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				GlobalConfig globalConfig = GlobalConfig.getInstance();
@@ -284,8 +283,8 @@ public class GoblinsDialog  {
 					layoutRare.setBackgroundColor(Color.parseColor("#08100d"));
 				layoutNormal.setBackgroundColor(Color.parseColor("#292929"));
 
-				// The selection is changed after the old highlight has been cleared. Line 248
-				// needs the previous value to know which layout to reset.
+				// The selection is changed after the old highlight has been cleared. The reset
+				// chain above needs the previous value to know which layout to reset.
 				selectedgoblin[0] = "Common";
 
 				Item item = controller.getItemByRarity("Common");
@@ -309,7 +308,7 @@ public class GoblinsDialog  {
 					buttonLevel.setEnabled(true);
 			}
 		};
-		layoutNormal.setOnClickListener(listener1);
+		layoutNormal.setOnClickListener(commonLayoutListener);
 
 		layoutMagic.setOnClickListener(new View.OnClickListener() {  
 			@Override  
@@ -384,7 +383,7 @@ public class GoblinsDialog  {
 		});
 
 
-		View.OnClickListener listener = new View.OnClickListener() {
+		View.OnClickListener levelButtonListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
@@ -393,9 +392,9 @@ public class GoblinsDialog  {
 				if(selectedgoblin[0].equals("Common")){
 					//LEVEL UP CODE
 					if(globalConfig.getPlayer().getGold()>=globalConfig.getPlayer().getcommongoblintcost()){
-						// The cost is read before the level is raised at 360. Line 363 reads the
-						// getter again afterwards, so the label shows whatever it now returns for
-						// the next level.
+						// The cost is read before the level is raised on the line after. The Next
+						// lvl cost label below reads the getter again afterwards, so the label shows
+						// whatever it now returns for the next level.
 						globalConfig.getPlayer().setGold(globalConfig.getPlayer().getGold()-globalConfig.getPlayer().getcommongoblintcost());
 						globalConfig.getPlayer().setCommonGoblin(globalConfig.getPlayer().getCommonGoblin()+1);
 						// Persists gold and level before the labels are refreshed.
@@ -455,7 +454,7 @@ public class GoblinsDialog  {
 
 			}
 		};
-		buttonLevel.setOnClickListener(listener);
+		buttonLevel.setOnClickListener(levelButtonListener);
 
 		buttonDismiss.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -467,13 +466,13 @@ public class GoblinsDialog  {
 		
 		// The window is shown unfocusable so it does not take focus while its system UI visibility
 		// still differs from the activity's. The flag is cleared only after the visibility is
-		// copied at 426, so keep these four lines in this order.
+		// copied below, so keep these four lines in this order.
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.show();
 		dialog.getWindow().getDecorView().setSystemUiVisibility(mactivity.getWindow().getDecorView().getSystemUiVisibility());
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		// On Android, allowing cancel on outside touch also makes the dialog cancelable, so this
-		// overrides setCancelable(false) at 23 and the back key can close it too.
+		// overrides setCancelable(false) above and the back key can close it too.
 		dialog.setCanceledOnTouchOutside(true);
 
 	}

@@ -115,7 +115,7 @@ public class ItemDialog {
             if (item.getDamage() > 0) {
                 String spellDamageMin = GlobalConfig.withSuffix(item.getSpellMinDamage(item.getDamage(), item.getMaxdamage(), item.getItemlevel(), item.getSpellPrimaryStat(), item.getSpellelement()));
                 String spellDamageMax = GlobalConfig.withSuffix(item.getSpellMaxDamage(item.getDamage(), item.getMaxdamage(), item.getItemlevel(), item.getSpellPrimaryStat(), item.getSpellelement()));
-                textViewDamage.setText("Damage "+"\n"+ spellDamageMin +"-"+ spellDamageMax);
+                textViewDamage.setText("Damage \n"+ spellDamageMin +"-"+ spellDamageMax);
             }
 
             String printString = "";
@@ -151,9 +151,9 @@ public class ItemDialog {
             if (item.getDamage() > 0) {
                 String minItemDamageString = GlobalConfig.withSuffix(item.getDamage());
                 String maxItemDamageString = GlobalConfig.withSuffix(item.getMaxdamage());
-                textViewDamage.setText("Damage "+"\n"+ minItemDamageString +"-"+ maxItemDamageString);
+                textViewDamage.setText("Damage \n"+ minItemDamageString +"-"+ maxItemDamageString);
             } else {
-                textViewDamage.setText("Armour "+"\n"+item.getArmour());
+                textViewDamage.setText("Armour \n"+item.getArmour());
             }
 
             String printString = "";
@@ -181,8 +181,8 @@ public class ItemDialog {
             }
 
             if (item.getToughness()>0) {
-                String intreq = "\nToughness: " + String.valueOf(item.getToughness());
-                printString = printString + intreq;
+                String toughreq = "\nToughness: " + String.valueOf(item.getToughness());
+                printString = printString + toughreq;
             }
 
             if (item.getInteligence()>0) {
@@ -265,7 +265,7 @@ public class ItemDialog {
             // Rings replace the damage, info and footer set above. They show bonus percentages,
             // the forge level and the player's reincarnation count instead.
             if (item.getSlot().equals("ring")) {
-                textViewDamage.setText("Damage +" + GlobalConfig.withSuffix(item.getDamagebonus()) + "%" + "\n" + "Gold +" + GlobalConfig.withSuffix(item.getGoldbonus()) + "%");
+                textViewDamage.setText("Damage +" + GlobalConfig.withSuffix(item.getDamagebonus()) + "%\nGold +" + GlobalConfig.withSuffix(item.getGoldbonus()) + "%");
                 textViewDamage.setTextColor(Color.parseColor(colorSpell));
                 textViewInfo.setText("Forged at level: ");
                 textViewInfoValue.setText(String.valueOf(item.getItemlevel()));

@@ -2,7 +2,6 @@ package buddy.biased.wizardsquared;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,18 +23,16 @@ public class MageSpecializationDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.mage_specialization);
 
-        new SQLiteDatabaseHandler(activity);
-
-        Button closeButton = (Button) dialog.findViewById(R.id.buttonSubclassConfirm);
+        Button confirmButton = (Button) dialog.findViewById(R.id.buttonSubclassConfirm);
         Button cancelButton = (Button) dialog.findViewById(R.id.buttonSubclassDismiss);
-        final LinearLayout textViewSubclassName1 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName1);
-        final LinearLayout textViewSubclassName2 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName2);
-        final LinearLayout textViewSubclassName3 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName3);
-        final LinearLayout textViewSubclassName4 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName4);
-        final LinearLayout textViewSubclassName5 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName5);
-        final LinearLayout textViewSubclassName6 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName6);
-        final LinearLayout textViewSubclassName7 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName7);
-        final LinearLayout textViewSubclassName8 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName8);
+        final LinearLayout layoutSubclassName1 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName1);
+        final LinearLayout layoutSubclassName2 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName2);
+        final LinearLayout layoutSubclassName3 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName3);
+        final LinearLayout layoutSubclassName4 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName4);
+        final LinearLayout layoutSubclassName5 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName5);
+        final LinearLayout layoutSubclassName6 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName6);
+        final LinearLayout layoutSubclassName7 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName7);
+        final LinearLayout layoutSubclassName8 = (LinearLayout) dialog.findViewById(R.id.layoutSubclassName8);
 
         // This is a one-element array so the anonymous listeners can change it, since captured
         // locals must be final. The empty string means nothing is chosen and matches no branch in
@@ -43,7 +40,7 @@ public class MageSpecializationDialog {
         final String[] selectedClass = {""};
         // Confirm starts disabled so its handler cannot run before a row is chosen. Every row
         // listener enables it again, and nothing disables it afterwards.
-        closeButton.setEnabled(false);
+        confirmButton.setEnabled(false);
 
         final TextView subclassName1=(TextView) dialog.findViewById(R.id.textViewSubclassName1);
         final TextView subclassName2=(TextView) dialog.findViewById(R.id.textViewSubclassName2);
@@ -100,12 +97,11 @@ public class MageSpecializationDialog {
         subclass7SecondValue.setTypeface(TextLover.get(activity).getFont(1));
         subclass8SecondValue.setTypeface(TextLover.get(activity).getFont(1));
         cancelButton.setTypeface(TextLover.get(activity).getFont(1));
-        Typeface typeFace = TextLover.get(activity).getFont(1);
-        closeButton.setTypeface(typeFace);
+        confirmButton.setTypeface(TextLover.get(activity).getFont(1));
 
         // Applies the chosen subclass to the player, refreshes dependent state, and then closes
         // the dialog.
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GlobalConfig globalConfig = GlobalConfig.getInstance();
@@ -159,207 +155,207 @@ public class MageSpecializationDialog {
         // to #0a1218 by name, this row is set to #263138, its name is recorded, and Confirm is
         // enabled. On the first tap the previous selection is "", so no row is reset. Tapping the
         // already-selected row resets it and re-highlights it, which leaves it unchanged.
-        textViewSubclassName1.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             if(selectedClass[0].equals("Battle Mage")) {
-                textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Forest Seer")) {
-                textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Spell Dancer")) {
-                textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Illusionist")) {
-                textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Rune Breaker")) {
-                textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Grand Wizard")) {
-                textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Zapsassin")) {
-                textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
             } else if(selectedClass[0].equals("Trickster")) {
-                textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
             }
             // The highlight must come after the reset chain, because re-tapping the selected row
             // would otherwise end up reset.
-            textViewSubclassName1.setBackgroundColor(Color.parseColor("#263138"));
+            layoutSubclassName1.setBackgroundColor(Color.parseColor("#263138"));
             // This string has to equal the confirm handler's "Battle Mage" branch, which maps it
             // to '1'.
             selectedClass[0] = "Battle Mage";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName2.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName2.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName2.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '2'.
                 selectedClass[0] = "Forest Seer";
-            closeButton.setEnabled(true);
+            confirmButton.setEnabled(true);
             }
         });
-        textViewSubclassName3.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName3.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName3.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '3'.
                 selectedClass[0] = "Spell Dancer";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName4.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#263138"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#263138"));
                     // This string must match the confirm handler's branch for '4'.
                     selectedClass[0] = "Illusionist";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName5.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName5.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName5.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '5'.
                 selectedClass[0] = "Rune Breaker";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName6.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName6.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName6.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '6'.
                 selectedClass[0] = "Grand Wizard";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName7.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName7.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName7.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '7'.
                 selectedClass[0] = "Zapsassin";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
-        textViewSubclassName8.setOnClickListener(new View.OnClickListener() {
+        layoutSubclassName8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedClass[0].equals("Battle Mage")) {
-                    textViewSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName1.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Forest Seer")) {
-                    textViewSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName2.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Spell Dancer")) {
-                    textViewSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName3.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Illusionist")) {
-                    textViewSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName4.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Rune Breaker")) {
-                    textViewSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName5.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Grand Wizard")) {
-                    textViewSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName6.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Zapsassin")) {
-                    textViewSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName7.setBackgroundColor(Color.parseColor("#0a1218"));
                 } else if(selectedClass[0].equals("Trickster")) {
-                    textViewSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
+                    layoutSubclassName8.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                textViewSubclassName8.setBackgroundColor(Color.parseColor("#263138"));
+                layoutSubclassName8.setBackgroundColor(Color.parseColor("#263138"));
                 // This string must match the confirm handler's branch for '8'.
                 selectedClass[0] = "Trickster";
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             });
 

@@ -18,17 +18,14 @@ public class SalvageCrewDialog {
 	 * Only one crew is selected at a time. The two buy buttons act on that crew and are enabled
 	 * only when its next level is affordable and, for Catapult, below level 30.
 	 */
-	public void showDialog(MainActivity mactivity) {
-		SQLiteDatabaseHandler dbhandler;
+	public void showDialog(final MainActivity mactivity) {
 		final Dialog dialog = new Dialog(mactivity);
 		final GlobalConfig globalConfig = GlobalConfig.getInstance();
-		// These final copies let the anonymous listeners below reach the activity and the dialog.
-		final MainActivity mactivitychecker = mactivity;
+		// mactivity and dialog are final so the anonymous listeners below can reach them.
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.salvagecrew_dialog);
-		dbhandler = new SQLiteDatabaseHandler(mactivity);
 		
 		Button buttonTen = (Button) dialog.findViewById(R.id.buttonLevelTen);
 		Button buttonevel = (Button) dialog.findViewById(R.id.buttonevel);
@@ -61,7 +58,6 @@ public class SalvageCrewDialog {
 		final TextView textTreasureNextLevelCost = (TextView) dialog .findViewById(R.id.textTreasureNextLevelCost);
 		final TextView textTreasureNextLevelEffect = (TextView) dialog .findViewById(R.id.textTreasureNextLevelEffect);
 		final TextView textTreasureNextLevelEffectValue = (TextView) dialog.findViewById(R.id.textTreasureNextLevelEffectValue);
-		final Dialog dialogfinal=dialog;
 		// Set Font
 		textViewRubbleInfo.setTypeface(TextLover.get(mactivity).getFont(1));
 		textViewCatapultInfo.setTypeface(TextLover.get(mactivity).getFont(1));
@@ -102,10 +98,9 @@ public class SalvageCrewDialog {
 		}
 		textRubbleNextLevelCost.setText("Next level cost\n "+ GlobalConfig.withSuffix(globalConfig.getPlayer().getrubblecost()));
 		// Calculate after crew level 
-    	PlayerCharacter playerN = globalConfig.getPlayer();
 		// The preview asks for the loot at the next level and passes it through the same bonus as
 		// the current value, so the two numbers compare directly.
-		textRubbleNextLevelEffectValue.setText(""+ GlobalConfig.withSuffix(playerN.goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
+		textRubbleNextLevelEffectValue.setText(GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
 		// Catapult is capped at 30. From 30 on, the level reads MAX and the cost reads N/A.
 		if (globalConfig.getPlayer().getCatapult() < 30) {
 			textViewCatapultlevelDialog.setText("Level: "+ globalConfig.getPlayer().getCatapult());
@@ -128,11 +123,10 @@ public class SalvageCrewDialog {
 		textViewTreasureEffectValueDialog.setText("Treasure : +"+ (globalConfig.getPlayer().getTreasure() * 10) + " %");
 		textTreasureNextLevelCost.setText("Next level cost\n "+ GlobalConfig.withSuffix(globalConfig.getPlayer().gettreasurecost()));
 		textTreasureNextLevelEffectValue.setText("Treasure : +"+ ((globalConfig.getPlayer().getTreasure() + 1) * 10) + " %");
-		int rubbleColor = Color.parseColor("#292929");
 		// A one-element array lets the listeners change the selection from inside anonymous
 		// classes. It starts as Rubble to match the highlight set below.
 		final String[] selectedcrew = { "Rubble" };// currently selected crew
-		layoutRubble.setBackgroundColor(rubbleColor);// set selected color
+		layoutRubble.setBackgroundColor(Color.parseColor("#292929"));// set selected color
 		// Only the Rubble cost is checked here because Rubble is the starting selection.
 		if (globalConfig.getPlayer().getGold() < globalConfig.getPlayer().getrubblecost()) {
 			buttonevel.setEnabled(false);
@@ -236,8 +230,7 @@ public class SalvageCrewDialog {
 		buttonevel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				GlobalConfig globalConfig = GlobalConfig.getInstance();
-				SQLiteDatabaseHandler dbhandler;
-				dbhandler=new SQLiteDatabaseHandler(dialogfinal.getContext());
+				SQLiteDatabaseHandler dbhandler = new SQLiteDatabaseHandler(dialog.getContext());
 				if (selectedcrew[0].equals("Rubble")) {
 
 					// Gold is checked again here, so a purchase runs only when gold covers the
@@ -254,10 +247,10 @@ public class SalvageCrewDialog {
 						textViewRubblelevelDialog.setText("Level: "	+ globalConfig.getPlayer().getRubble());
 						textViewRubbleEffectValueDialog.setText("Tower loot: "+ GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot())));
 						textRubbleNextLevelCost.setText("Next level cost\n "+ GlobalConfig.withSuffix(globalConfig.getPlayer().getrubblecost()));
-						textRubbleNextLevelEffectValue.setText(""+ GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
+						textRubbleNextLevelEffectValue.setText(GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
 						// Refreshes the gold display on the activity, which lies outside this
 						// dialog.
-						mactivitychecker.updateGoldValue();
+						mactivity.updateGoldValue();
 						// After spending, the buttons are enabled only if the next level is still
 						// affordable.
 						if (globalConfig.getPlayer().getGold() < globalConfig	.getPlayer().getrubblecost()) {
@@ -302,7 +295,7 @@ public class SalvageCrewDialog {
 								.setText("Tower damage: +"
 										+ (globalConfig.getPlayer().getCatapult() + 1)
 										+ " %");
-						mactivitychecker.updateGoldValue();
+						mactivity.updateGoldValue();
 						if (globalConfig.getPlayer().getCatapult() >= 30) {
 							buttonevel.setEnabled(false);
 							buttonTen.setEnabled(false);
@@ -341,7 +334,7 @@ public class SalvageCrewDialog {
 								.setText("Treasure : +"
 										+ ((globalConfig.getPlayer().getTreasure() + 1) * 10)
 										+ " %");
-						mactivitychecker.updateGoldValue();
+						mactivity.updateGoldValue();
 						if (globalConfig.getPlayer().getGold() < globalConfig
 								.getPlayer().gettreasurecost()) {
 							buttonevel.setEnabled(false);
@@ -361,8 +354,7 @@ public class SalvageCrewDialog {
 				GlobalConfig globalConfig = GlobalConfig.getInstance();
 				// Counts the levels bought in this click and caps them at 10.
 				int counter = 0;
-				SQLiteDatabaseHandler dbhandler;
-				dbhandler=new SQLiteDatabaseHandler(dialogfinal.getContext());
+				SQLiteDatabaseHandler dbhandler = new SQLiteDatabaseHandler(dialog.getContext());
 				if (selectedcrew[0].equals("Rubble")) {
 
 					// This outer check guarantees at least one level is bought before the save and
@@ -380,8 +372,8 @@ public class SalvageCrewDialog {
 						textViewRubblelevelDialog.setText("Level: "	+ globalConfig.getPlayer().getRubble());
 						textViewRubbleEffectValueDialog.setText("Tower loot: "	+ GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot())));
 						textRubbleNextLevelCost.setText("Next level cost\n "+ GlobalConfig.withSuffix(globalConfig.getPlayer().getrubblecost()));
-						textRubbleNextLevelEffectValue.setText(""+ GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
-						mactivitychecker.updateGoldValue();
+						textRubbleNextLevelEffectValue.setText(GlobalConfig.withSuffix(globalConfig.getPlayer().goldwithbonus(globalConfig.getPlayer().getrubbleloot(globalConfig.getPlayer().getRubble() + 1))));
+						mactivity.updateGoldValue();
 						if (globalConfig.getPlayer().getGold() < globalConfig	.getPlayer().getrubblecost()) {
 							buttonevel.setEnabled(false);
 							buttonTen.setEnabled(false);
@@ -416,7 +408,7 @@ public class SalvageCrewDialog {
 
 						}
 						textCatapultNextLevelEffectValue.setText("Tower damage: +"+ (globalConfig.getPlayer().getCatapult() + 1)+ " %");
-						mactivitychecker.updateGoldValue();
+						mactivity.updateGoldValue();
 						if (globalConfig.getPlayer().getCatapult() >= 30) {
 							buttonevel.setEnabled(false);
 							buttonTen.setEnabled(false);
@@ -445,7 +437,7 @@ public class SalvageCrewDialog {
 						textViewTreasureEffectValueDialog.setText("Treasure : +"+ (globalConfig.getPlayer().getTreasure() * 10)	+ " %");
 						textTreasureNextLevelCost.setText("Next level cost\n "	+ GlobalConfig.withSuffix(globalConfig.getPlayer().gettreasurecost()));
 						textTreasureNextLevelEffectValue.setText("Treasure : +"+ ((globalConfig.getPlayer().getTreasure() + 1) * 10)+ " %");
-						mactivitychecker.updateGoldValue();
+						mactivity.updateGoldValue();
 						if (globalConfig.getPlayer().getGold() < globalConfig	.getPlayer().gettreasurecost()) {
 							buttonevel.setEnabled(false);
 							buttonTen.setEnabled(false);
@@ -461,7 +453,7 @@ public class SalvageCrewDialog {
 
 		buttonDismiss.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				dialogfinal.dismiss();
+				dialog.dismiss();
 			}
 		});
 		// The window is made non-focusable before show() so it does not take focus as it appears,
@@ -476,7 +468,7 @@ public class SalvageCrewDialog {
 		dialog.getWindow()
 				.getDecorView()
 				.setSystemUiVisibility(
-						mactivitychecker.getWindow().getDecorView()
+						mactivity.getWindow().getDecorView()
 								.getSystemUiVisibility());
 
 		// Focus is restored only after the visibility flags are copied, so the dialog can take key
