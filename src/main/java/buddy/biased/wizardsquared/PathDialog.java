@@ -36,10 +36,9 @@ public class PathDialog
         
         dialog.setCancelable(false);
 		dialog.setContentView(R.layout.path_dialog);
-        new SQLiteDatabaseHandler(mactivity);
         
-        Button Btn1 = (Button)dialog.findViewById(R.id.buttonCustomDialogDismiss);
-        Button Btn2 = (Button)dialog.findViewById(R.id.buttonCustomDialogMenu);
+        Button dismissButton = (Button)dialog.findViewById(R.id.buttonCustomDialogDismiss);
+        Button menuButton = (Button)dialog.findViewById(R.id.buttonCustomDialogMenu);
         ImageView wizimg1 = (ImageView)dialog.findViewById(R.id.imageViewSubclass1);
         
 	    TextView headTxt = (TextView)dialog.findViewById(R.id.textViewDefaulDialog);
@@ -159,11 +158,11 @@ public class PathDialog
         tv.setTypeface(TextLover.get(mactivity).getFont(1));
         tv2.setTypeface(TextLover.get(mactivity).getFont(1));
         tv3.setTypeface(TextLover.get(mactivity).getFont(1));
-        Btn1.setTypeface(TextLover.get(mactivity).getFont(1));
-        Btn2.setTypeface(TextLover.get(mactivity).getFont(1));
+        dismissButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        menuButton.setTypeface(TextLover.get(mactivity).getFont(1));
 
         
-	    Btn1.setOnClickListener(new View.OnClickListener() 
+	    dismissButton.setOnClickListener(new View.OnClickListener() 
 	    {
 		    @Override
 		   	public void onClick(View v) 
@@ -172,16 +171,12 @@ public class PathDialog
 		    }
 		});
 	    
-	    Btn2.setOnClickListener(new View.OnClickListener() 
+	    menuButton.setOnClickListener(new View.OnClickListener() 
 	    {
 		    @Override
 		   	public void onClick(View v) 
 		    {
 	            // Opens the menu dialog first, then closes this one.
-	            new SQLiteDatabaseHandler(dialog.getContext());
-	            
-	            GlobalConfig.getInstance().getInventoryAdapter();
-	            
 	            new MenuDialog().showDialog(mactivity);
 	            
 	            dialog.dismiss();

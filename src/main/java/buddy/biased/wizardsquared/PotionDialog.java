@@ -53,9 +53,9 @@ public class PotionDialog
         
     	// The drawable name is the lowercased material plus the slot. If no such drawable exists,
     	// the legs image is used.
-    	String slot = currentItem.getMaterial().toLowerCase()+currentItem.getSlot(); //generate right name of drawable from item itself
+    	String materialSlot = currentItem.getMaterial().toLowerCase()+currentItem.getSlot(); //generate right name of drawable from item itself
     	
-    	int resID = MainActivity.getId(slot, R.drawable.class); //get reference to drawable
+    	int resID = MainActivity.getId(materialSlot, R.drawable.class); //get reference to drawable
     	
     	if(resID!=0) //if such exists
     		imgView.setImageResource(resID);
@@ -101,12 +101,12 @@ public class PotionDialog
 		    	
 		    	Item currentItem = (Item) v.getTag();
                 SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext()); //create reference to db
-                InventoryAdapter lol = cfg.getInventoryAdapter();
+                InventoryAdapter inventoryAdapter = cfg.getInventoryAdapter();
 
 				main.changePotionIcon(currentItem.getItemname());
 
                 db.deleteItem(currentItem);
-                lol.updateItems();
+                inventoryAdapter.updateItems();
 
                 // These use exact names, unlike the substring checks above, so a name that only
                 // contains "Tap" falls through to the gold branch. Buffs exclude each other: a
@@ -142,7 +142,7 @@ public class PotionDialog
 					cfg.getPlayer().setGold(cfg.getPlayer().getGold() + value);
 					cfg.getPlayer().setTotalgoldfound(cfg.getPlayer().getTotalgoldfound() + value);
 					db.deleteItem(currentItem);
-					lol.updateItems();
+					inventoryAdapter.updateItems();
 					main.updateGoldValue();
 					main.setGoldInfo(value);
 				}
@@ -165,13 +165,13 @@ public class PotionDialog
 		    	Item currentItem = (Item) v.getTag();
                 SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext()); //create reference to db
                 GlobalConfig cfg = GlobalConfig.getInstance();
-                InventoryAdapter lol = cfg.getInventoryAdapter();
+                InventoryAdapter inventoryAdapter = cfg.getInventoryAdapter();
                 
                 // Selling adds the item value once, with no multiplier.
                 cfg.getPlayer().setGold(cfg.getPlayer().getGold()+currentItem.getItemValue());
                 cfg.getPlayer().setTotalgoldfound(cfg.getPlayer().getTotalgoldfound()+currentItem.getItemValue());
 	    		db.deleteItem(currentItem);
-                lol.updateItems();
+                inventoryAdapter.updateItems();
                 
 				main.updateGoldValue();
 

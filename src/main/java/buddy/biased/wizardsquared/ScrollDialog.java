@@ -22,9 +22,9 @@ public class ScrollDialog  {
 		
 		dialog.setContentView(R.layout.scroll_dialog);
 		
-		GlobalConfig gametickclass = GlobalConfig.getInstance();
+		GlobalConfig globalConfig = GlobalConfig.getInstance();
 		
-		gametickclass.getPlayer().getSpecialization().toCharArray();
+		globalConfig.getPlayer().getSpecialization().toCharArray();
 		
 
 		TextView itemname = (TextView) dialog.findViewById(R.id.textViewName);
@@ -166,7 +166,7 @@ public class ScrollDialog  {
 		  
 				// Reading is blocked while prestige total is below the summed gold bonus of all
 				// equipment; Lower scrolls are exempt, so this message never replaces their note.
-				if(gametickclass.getPlayer().getPrestigeTotal() < gametickclass.getPlayer().getAllEqGoldBonus()
+				if(globalConfig.getPlayer().getPrestigeTotal() < globalConfig.getPlayer().getAllEqGoldBonus()
 						&& !item.getItemname().contains("Lower")){
 					equipbutton.setEnabled(false);
 					nostat.setText("Your current power is not high enough to read this scroll. Probably caused by recent drain. Try later.");
@@ -178,9 +178,9 @@ public class ScrollDialog  {
         	public void onClick(View v) {
         		Item item2 = (Item)v.getTag();
         		
-        		GlobalConfig gametickclass = GlobalConfig.getInstance();
+        		GlobalConfig globalConfig = GlobalConfig.getInstance();
         		final SQLiteDatabaseHandler db2 =  new SQLiteDatabaseHandler(dialog.getContext());
-        		InventoryAdapter aa = gametickclass.getInventoryAdapter();
+        		InventoryAdapter inventoryAdapter = globalConfig.getInventoryAdapter();
         		
         		if(item2.getSlot().equals("scroll")){
         			// Position 1 marks a scroll not yet merged; reading folds its bonuses into the
@@ -191,7 +191,7 @@ public class ScrollDialog  {
         				Item olditem = db2.getEquipedItem(item2);
         				// Unequip first so the old bonuses leave the player's stats before the
         				// combined item is equipped; otherwise they would count twice.
-        				gametickclass.getPlayer().unequipItem(olditem);
+        				globalConfig.getPlayer().unequipItem(olditem);
     	        		item2.setDamagebonus(olditem.getDamagebonus()+item2.getDamagebonus());
     	        		item2.setLifebonus(olditem.getLifebonus()+item2.getLifebonus());
     	        		item2.setSpellbonus(olditem.getSpellbonus()+item2.getSpellbonus());
@@ -206,16 +206,16 @@ public class ScrollDialog  {
     	        		item2.setInvposition(2);
     	        		// Reading a non-Lower scroll keeps only a tenth of total gold found, e.g.
     	        		// 5000 becomes 500.
-    	        		if(!item2.getItemname().contains("Lower")) gametickclass.getPlayer().setTotalgoldfound(gametickclass.getPlayer().getTotalgoldfound()*0.1);
+    	        		if(!item2.getItemname().contains("Lower")) globalConfig.getPlayer().setTotalgoldfound(globalConfig.getPlayer().getTotalgoldfound()*0.1);
     	        		// The old row is deleted and the merged item saved, so one scroll record
     	        		// remains.
     	        		db2.deleteItem(olditem);
         				db2.updateItem(item2);
-        				gametickclass.getPlayer().equipItem(item2);
+        				globalConfig.getPlayer().equipItem(item2);
         			}
         			
-        			aa.updateItems();
-        			gametickclass.getPlayer().updateStatsView();
+        			inventoryAdapter.updateItems();
+        			globalConfig.getPlayer().updateStatsView();
         			
         		}
         			
@@ -232,16 +232,16 @@ public class ScrollDialog  {
         		Item item2 = (Item)v.getTag();
         		
         		final SQLiteDatabaseHandler db2 =  new SQLiteDatabaseHandler(dialog.getContext());
-        		GlobalConfig gametickclass = GlobalConfig.getInstance();
-        		InventoryAdapter aa = gametickclass.getInventoryAdapter();
+        		GlobalConfig globalConfig = GlobalConfig.getInstance();
+        		InventoryAdapter inventoryAdapter = globalConfig.getInventoryAdapter();
         		
         		
         		// Selling adds the value to both current gold and the lifetime total.
-        		gametickclass.getPlayer().setGold(gametickclass.getPlayer().getGold()+item2.getItemValue());
-        		gametickclass.getPlayer().setTotalgoldfound(gametickclass.getPlayer().getTotalgoldfound()+item2.getItemValue());
+        		globalConfig.getPlayer().setGold(globalConfig.getPlayer().getGold()+item2.getItemValue());
+        		globalConfig.getPlayer().setTotalgoldfound(globalConfig.getPlayer().getTotalgoldfound()+item2.getItemValue());
         		
         		db2.deleteItem(item2);
-        		aa.updateItems();
+        		inventoryAdapter.updateItems();
         		
         		mactivity.updateGoldValue();
         		

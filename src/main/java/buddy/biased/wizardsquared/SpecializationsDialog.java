@@ -28,7 +28,6 @@ public class SpecializationsDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.specializations_dialog);
-        new SQLiteDatabaseHandler(mactivity);
 
         final Button buttonConfirm = (Button) dialog.findViewById(R.id.buttonSubclassConfirm);
         final Button buttonDismiss = (Button) dialog.findViewById(R.id.buttonSubclassDismiss);
@@ -56,9 +55,9 @@ public class SpecializationsDialog {
         final TextView value2text = (TextView) dialog.findViewById(R.id.textViewSubclassFirstValue2);
         final TextView value3text = (TextView) dialog.findViewById(R.id.textViewSubclassFirstValue3);
 
-        final TextView illustration1text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue1);
-        final TextView illustration2text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue2);
-        final TextView illustration3text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue3);
+        final TextView secondValue1text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue1);
+        final TextView secondValue2text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue2);
+        final TextView secondValue3text = (TextView) dialog.findViewById(R.id.textViewSubclassSecondValue3);
 
         name1text.setText(config.getPlayer().getSpecialization1name()[specializationnumber]);
         name2text.setText(config.getPlayer().getSpecialization2name()[specializationnumber]);
@@ -68,9 +67,9 @@ public class SpecializationsDialog {
         value2text.setText(config.getPlayer().getSpecialization1value1()[specializationnumber]);
         value3text.setText(config.getPlayer().getSpecialization1value1()[specializationnumber]);
 
-        illustration1text.setText(config.getPlayer().getSpecialization1value2()[specializationnumber]);
-        illustration2text.setText(config.getPlayer().getSpecialization2value2()[specializationnumber]);
-        illustration3text.setText(config.getPlayer().getSpecialization3value2()[specializationnumber]);
+        secondValue1text.setText(config.getPlayer().getSpecialization1value2()[specializationnumber]);
+        secondValue2text.setText(config.getPlayer().getSpecialization2value2()[specializationnumber]);
+        secondValue3text.setText(config.getPlayer().getSpecialization3value2()[specializationnumber]);
 
         int infspec1 = config.getPlayer().getInfspecone();
         int infspec2 = config.getPlayer().getInfspectwo();
@@ -92,9 +91,9 @@ public class SpecializationsDialog {
         value2text.setTypeface(TextLover.get(mactivity).getFont(1));
         value3text.setTypeface(TextLover.get(mactivity).getFont(1));
 
-        illustration1text.setTypeface(TextLover.get(mactivity).getFont(1));
-        illustration2text.setTypeface(TextLover.get(mactivity).getFont(1));
-        illustration3text.setTypeface(TextLover.get(mactivity).getFont(1));
+        secondValue1text.setTypeface(TextLover.get(mactivity).getFont(1));
+        secondValue2text.setTypeface(TextLover.get(mactivity).getFont(1));
+        secondValue3text.setTypeface(TextLover.get(mactivity).getFont(1));
 
         buttonDismiss.setTypeface(TextLover.get(mactivity).getFont(1));
         buttonConfirm.setTypeface(TextLover.get(mactivity).getFont(1));

@@ -99,7 +99,7 @@ public class SpellAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int positioninholder, View row, ViewGroup arg2) {
+    public View getView(final int positioninholder, View row, ViewGroup parent) {
 
         final GlobalConfig config = GlobalConfig.getInstance();
         final ViewHolder holder;
@@ -212,10 +212,10 @@ public class SpellAdapter extends BaseAdapter {
                 setItemID(items.get(holder.positioninholder).getId());
                 final Button buttonEquip = (Button) dialog.findViewById(R.id.buttonSpellEquip);
                 final Button buttonLevel = (Button) dialog.findViewById(R.id.buttonSpellLevel);
-                final Button buttonDeleteIitem = (Button) dialog.findViewById(R.id.buttonSpellRemove);
+                final Button buttonRemove = (Button) dialog.findViewById(R.id.buttonSpellRemove);
                 buttonEquip.setEnabled(true);
                 buttonLevel.setEnabled(true);
-                buttonDeleteIitem.setEnabled(true);
+                buttonRemove.setEnabled(true);
 
                 notifyDataSetChanged();
             }

@@ -30,9 +30,6 @@ public class TortureRoomDialog {
 
 
 
-        SQLiteDatabaseHandler databaseHandler = new SQLiteDatabaseHandler(mactivity);
-
-
         Button buttonTorture1 = dialog.findViewById(R.id.buttonTorture1);
         Button buttonTorture2 = dialog.findViewById(R.id.buttonTorture2);
         Button buttonTorture3 = dialog.findViewById(R.id.buttonTorture3);
@@ -157,8 +154,6 @@ public class TortureRoomDialog {
         buttonCustomDialogMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext());
-                globalConfig.getInventoryAdapter();
                 MenuDialog menuDialog= new MenuDialog();
                 menuDialog.showDialog(mactivity);
                 dialog.dismiss();

@@ -48,7 +48,6 @@ public class TrainingDialog {
         dialog.setCancelable(false); //disabling back button.
         dialog.setContentView(R.layout.training_dialog);
 
-        SQLiteDatabaseHandler databaseHandler = new SQLiteDatabaseHandler(mactivity);
         final GlobalConfig globalConfig = GlobalConfig.getInstance();
 
 
@@ -84,20 +83,14 @@ public class TrainingDialog {
 
                 viewHolder.textViewLevel.setText("Level: " + upgrade.getValue());
                 viewHolder.textViewTime.setText(upgrade.recalculateAndReturnTimer());
-                String cost = upgrade.getUpgradeCostParsed();
-                viewHolder.textViewCost.setText("Cost: " + cost);
-                viewHolder.textViewTitle.setText((upgrade.getDescription()));
+                viewHolder.textViewCost.setText("Cost: " + upgrade.getUpgradeCostParsed());
+                viewHolder.textViewTitle.setText(upgrade.getDescription());
                 if (upgrade.getUpgName().equals("FASTERCOOLDOWN")) {
-                    // cost is reused to hold the effect value; the label depends on the upgrade
-                    // name.
-                    cost = String.valueOf(upgrade.getEffect());
-                    viewHolder.textViewEffect.setText("Effect: Ability cooldown -" + cost + "s" + " / level");
+                    viewHolder.textViewEffect.setText("Effect: Ability cooldown -" + upgrade.getEffect() + "s / level");
                 } else if (upgrade.getUpgName().equals("ADDEDATTRIBUTES")) {
-                    cost = String.valueOf(upgrade.getEffect());
-                    viewHolder.textViewEffect.setText("Effect: Stats of items found +" + cost + "% / level");
+                    viewHolder.textViewEffect.setText("Effect: Stats of items found +" + upgrade.getEffect() + "% / level");
                 } else {
-                    cost = String.valueOf(upgrade.getEffect());
-                    viewHolder.textViewEffect.setText("Effect: +" + cost + "%" + " / level");
+                    viewHolder.textViewEffect.setText("Effect: +" + upgrade.getEffect() + "% / level");
                 }
 
 
@@ -146,10 +139,10 @@ public class TrainingDialog {
             }
         });
 
-        FloatingActionButton root = dialog.findViewById(R.id.addNode);
+        FloatingActionButton closeButton = dialog.findViewById(R.id.addNode);
 
         // This button only closes the dialog; it adds no node.
-        root.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

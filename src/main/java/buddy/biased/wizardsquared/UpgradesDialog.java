@@ -25,9 +25,9 @@ public class UpgradesDialog {
         final SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(activity);
         GlobalConfig.getInstance();
         Boolean upgradeInProgress;
-        // This is read once, when the dialog opens. Every button state below comes from this
-        // snapshot, and no click handler calls UpdateButton again, so the buttons keep their
-        // opening state until the dialog is reopened.
+        // This is read once, when the dialog opens. Every button starts from this snapshot; the
+        // train handlers then refresh both train buttons through UpdateButton after a training
+        // starts.
         upgradeInProgress = db.isUpgradeInProgress();
         TextView title = (TextView) dialog.findViewById(R.id.textViewTitle);
         TextView level = (TextView) dialog.findViewById(R.id.textViewLevel);
@@ -176,9 +176,7 @@ public class UpgradesDialog {
         level11.setText("Level: " + p11.getValue());
         level12.setText("Level: " + p12.getValue());
 
-        String timeString = p.recalculateAndReturnTimer();
-
-        time.setText(timeString);
+        time.setText(p.recalculateAndReturnTimer());
         time2.setText(p2.recalculateAndReturnTimer());
         time3.setText(p3.recalculateAndReturnTimer());
         time4.setText(p4.recalculateAndReturnTimer());
@@ -284,7 +282,7 @@ public class UpgradesDialog {
     {
         // Only the in-progress branch applies this green. The other branches leave whatever text
         // color the button already has.
-        int x =Color.parseColor("#66ff66");
+        int trainingColor =Color.parseColor("#66ff66");
         // This branch is checked first, so an upgrade that is itself training is labelled IN
         // PROGRESS even though upgradeInProgress is then also true.
         if (u.isTrainingInProgress()) //this upgrade in training
@@ -292,7 +290,7 @@ public class UpgradesDialog {
             button.setText("IN PROGRESS");
 
             button.setEnabled(false);
-            button.setTextColor(x);
+            button.setTextColor(trainingColor);
         } else {
             // This keeps one training at a time across all upgrades by blocking every other button
             // while any upgrade is training.
