@@ -77,8 +77,6 @@ public class AboutDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new SQLiteDatabaseHandler(dialog.getContext());
-                        GlobalConfig.getInstance().getInventoryAdapter();
                         // The menu dialog is shown before this one is dismissed, so there is no
                         // moment without a dialog over the activity
                         MenuDialog menuDialog = new MenuDialog();
@@ -101,8 +99,7 @@ public class AboutDialog {
         dialog.show();
         // Read after show() so the activity's current system UI flags, such as immersive mode, are
         // copied onto the dialog's window
-        int dialogFlag = mactivity.getWindow().getDecorView().getSystemUiVisibility();
-        dialog.getWindow().getDecorView().setSystemUiVisibility(dialogFlag);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(mactivity.getWindow().getDecorView().getSystemUiVisibility());
         // Focus is restored only after the flags are copied, so the dialog can take key input
         // without resetting the system UI
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

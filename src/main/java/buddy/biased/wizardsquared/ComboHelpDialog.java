@@ -62,8 +62,7 @@ public class ComboHelpDialog {
         dialog.show();
         // Copying the activity's system UI flags after show() and before focus returns keeps
         // immersive mode from dropping while the dialog is open
-        int dialogFlag = mactivity.getWindow().getDecorView().getSystemUiVisibility();
-        dialog.getWindow().getDecorView().setSystemUiVisibility(dialogFlag);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(mactivity.getWindow().getDecorView().getSystemUiVisibility());
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         dialog.setCanceledOnTouchOutside(true);

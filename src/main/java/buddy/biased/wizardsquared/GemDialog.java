@@ -40,7 +40,7 @@ public class GemDialog {
         buttonconfirm.setTypeface(TextLover.get(mactivity).getFont(1));
         // Shows the level being bought, one above the current level.
         textAmount.setText("x "+ (config.getPlayer().getGemlevel()+1));
-        textGoldCostValue.setText(""+ GlobalConfig.withSuffix(config.getPlayer().getGemCost(config.getPlayer().getGemlevel()+1)));
+        textGoldCostValue.setText(GlobalConfig.withSuffix(config.getPlayer().getGemCost(config.getPlayer().getGemlevel()+1)));
 
         
         

@@ -83,10 +83,6 @@ public class LeaderboardsDialog {
             public void onClick(View view) {
 
 
-                SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext());
-                GlobalConfig globalConfig = GlobalConfig.getInstance();
-                InventoryAdapter adapter = globalConfig.getInventoryAdapter();
-
                 // The menu is shown before this dialog is dismissed.
                 MenuDialog menuDialog = new MenuDialog();
                 menuDialog.showDialog(mactivity);

@@ -31,7 +31,7 @@ public class MapRewardDialog {
 
         // A one-element array so the click listeners below can change the selection; empty means
         // nothing chosen yet.
-        final String[]selectedclass ={""};
+        final String[]selectedReward ={""};
         // Stays disabled until a reward layout is tapped, so confirm can never run with an empty
         // selection.
         dialogbuttonSubclassConfirm.setEnabled(false);
@@ -59,9 +59,9 @@ public class MapRewardDialog {
                     // These strings must match exactly the ones the layout listeners store. Tap
                     // Storm saves reward code 1 and Meteor Shover code 2, the codes Mapa reads
                     // back.
-                    if(selectedclass[0].equals("Tap Storm")){
+                    if(selectedReward[0].equals("Tap Storm")){
                         globalconfig.getPlayer().setSorcerorreward(1);
-                    }else if(selectedclass[0].equals("Meteor Shover")){
+                    }else if(selectedReward[0].equals("Meteor Shover")){
                         globalconfig.getPlayer().setSorcerorreward(2);
                     }
                     // The player row is saved before the activity redraws the spell icon and Tap
@@ -77,14 +77,14 @@ public class MapRewardDialog {
             public void onClick(View v) {
                 // Clears the highlight of the earlier choice, if any, before marking this one. On
                 // the first tap neither branch matches.
-                if(selectedclass[0].equals("Tap Storm")){
+                if(selectedReward[0].equals("Tap Storm")){
                     subclassLayout1.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                else if(selectedclass[0].equals("Meteor Shover")){
+                else if(selectedReward[0].equals("Meteor Shover")){
                     subclassLayout2.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
                 subclassLayout1.setBackgroundColor(Color.parseColor("#263138"));
-                selectedclass[0] = "Tap Storm";
+                selectedReward[0] = "Tap Storm";
                 dialogbuttonSubclassConfirm.setEnabled(true);
             }
         });
@@ -92,14 +92,14 @@ public class MapRewardDialog {
         subclassLayout2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same highlight swap as the first layout, with the roles reversed.
-                if(selectedclass[0].equals("Tap Storm")){
+                if(selectedReward[0].equals("Tap Storm")){
                     subclassLayout1.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
-                else if(selectedclass[0].equals("Meteor Shover")){
+                else if(selectedReward[0].equals("Meteor Shover")){
                     subclassLayout2.setBackgroundColor(Color.parseColor("#0a1218"));
                 }
                 subclassLayout2.setBackgroundColor(Color.parseColor("#263138"));
-                selectedclass[0] = "Meteor Shover";
+                selectedReward[0] = "Meteor Shover";
                 dialogbuttonSubclassConfirm.setEnabled(true);
             }
         });

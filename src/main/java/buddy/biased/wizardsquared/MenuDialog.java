@@ -22,16 +22,13 @@ public class MenuDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.menu_dialog);
-        final SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(mactivity);
 
-        final GlobalConfig globalconfig = GlobalConfig.getInstance();
-
-        final Button dialogbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogStats);
-        final Button dialogbutton4 = (Button) dialog.findViewById(R.id.buttonCustomDialogPath);
-        final Button dialogbutton3 = (Button) dialog.findViewById(R.id.buttonCustomDialogTorture);
-        final Button dialogbutton2 = (Button) dialog.findViewById(R.id.buttonCustomDialogHelp);
-        final Button dialogbutton5 = (Button) dialog.findViewById(R.id.buttonCustomDialogCredits);
-        final Button dialogbutton6 = (Button) dialog.findViewById(R.id.buttonCustomDialogLeaderboards);
+        final Button statsButton = (Button) dialog.findViewById(R.id.buttonCustomDialogStats);
+        final Button pathButton = (Button) dialog.findViewById(R.id.buttonCustomDialogPath);
+        final Button tortureButton = (Button) dialog.findViewById(R.id.buttonCustomDialogTorture);
+        final Button helpButton = (Button) dialog.findViewById(R.id.buttonCustomDialogHelp);
+        final Button creditsButton = (Button) dialog.findViewById(R.id.buttonCustomDialogCredits);
+        final Button leaderboardsButton = (Button) dialog.findViewById(R.id.buttonCustomDialogLeaderboards);
 
         final Button dialogbuttondismiss = (Button) dialog.findViewById(R.id.buttonCustomDialogDismiss);
 
@@ -42,14 +39,14 @@ public class MenuDialog {
         defaultDialogTextView.setText("");
 
         dialogbuttondismiss.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton4.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton3.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton2.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton5.setTypeface(TextLover.get(mactivity).getFont(1));
-        dialogbutton6.setTypeface(TextLover.get(mactivity).getFont(1));
+        statsButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        pathButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        tortureButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        helpButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        creditsButton.setTypeface(TextLover.get(mactivity).getFont(1));
+        leaderboardsButton.setTypeface(TextLover.get(mactivity).getFont(1));
 
-        dialogbutton6.setOnClickListener(new View.OnClickListener() {
+        leaderboardsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 LeaderboardsDialog leaderboardsDialog = new LeaderboardsDialog();
                 // The next dialog is shown before this one is dismissed, so the screen is never
@@ -60,12 +57,8 @@ public class MenuDialog {
             }
         });
 
-        dialogbutton.setOnClickListener(new View.OnClickListener() {
+        statsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext());
-                GlobalConfig globalconfig = GlobalConfig.getInstance();
-                globalconfig.getInventoryAdapter();
-
                 StatisticsDialog statisticsDialog = new StatisticsDialog();
                 statisticsDialog.showDialog(mactivity);
 
@@ -73,7 +66,7 @@ public class MenuDialog {
             }
         });
 
-        dialogbutton4.setOnClickListener(new View.OnClickListener() {
+        pathButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PathDialog pathdialog = new PathDialog();
                 pathdialog.showDialog(mactivity);
@@ -82,7 +75,7 @@ public class MenuDialog {
             }
         });
 
-        dialogbutton2.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 HelpDialog helpdialog = new HelpDialog();
                 helpdialog.showDialog(mactivity);
@@ -91,7 +84,7 @@ public class MenuDialog {
             }
         });
 
-        dialogbutton3.setOnClickListener(new View.OnClickListener() {
+        tortureButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TortureRoomDialog tortureRoomDialog = new TortureRoomDialog();
                 tortureRoomDialog.showDialog(mactivity);
@@ -101,7 +94,7 @@ public class MenuDialog {
         });
 
 
-        dialogbutton5.setOnClickListener(new View.OnClickListener() {
+        creditsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AboutDialog aboutdialog = new AboutDialog();
                 aboutdialog.showDialog(mactivity);

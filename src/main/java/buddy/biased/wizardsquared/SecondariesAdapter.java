@@ -30,13 +30,13 @@ public class SecondariesAdapter extends BaseAdapter {
 	/**
 	 * Must run before the list is shown; every field getView reads is set here.
 	 */
-	public void populateAdapter(MainActivity context, String[] prgmNameList,
-			int[] prgmImages, PlayerCharacter player1) {
+	public void populateAdapter(MainActivity context, String[] statNames,
+			int[] statImages, PlayerCharacter player1) {
 		player = player1;
-		result = prgmNameList;
+		result = statNames;
 		this.context = context;
 		mactivity = context;
-		imageId = prgmImages;
+		imageId = statImages;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -66,7 +66,6 @@ public class SecondariesAdapter extends BaseAdapter {
 
 		Holder holder = new Holder();
 		View rowView;
-		final int position2 = position;
 
 		rowView = inflater.inflate(R.layout.secondary_stats, null);
 		holder.tv = (TextView) rowView.findViewById(R.id.textView1);
@@ -74,51 +73,51 @@ public class SecondariesAdapter extends BaseAdapter {
 		holder.tv2 = (TextView) rowView.findViewById(R.id.textView2);
 		holder.tv2.setTypeface(TextLover.get(context).getFont(font));
 
-		holder.tv.setText(result[position2]);
-		holder.tv2.setText(player.getSecondaryStat(position2));
+		holder.tv.setText(result[position]);
+		holder.tv2.setText(player.getSecondaryStat(position));
 
 		// Values above 9999 get a smaller text size so they fit; the stat must parse as an
 		// integer.
-		if (Integer.valueOf(player.getSecondaryStat(position2)) > 9999) {
+		if (Integer.valueOf(player.getSecondaryStat(position)) > 9999) {
 			holder.tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
 					.getResources().getDimension(R.dimen._7sdp));
 		}
 
 		// The first character of the specialization, '1' to '8', picks which rows get the
 		// highlight colour; any other character highlights none.
-		char[] charisma = player.getSpecialization().toCharArray();
+		char[] spec = player.getSpecialization().toCharArray();
 
 		// highlight the stat favoured by the player's specialization
-		if (charisma[0] == '1') {
-			if (position2 == 4) {
+		if (spec[0] == '1') {
+			if (position == 4) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '2') {
-			if (position2 == 6) {
+		} else if (spec[0] == '2') {
+			if (position == 6) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '3') {
-			if (position2 == 3) {
+		} else if (spec[0] == '3') {
+			if (position == 3) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '4') {
-			if (position2 == 2) {
+		} else if (spec[0] == '4') {
+			if (position == 2) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '5') {
-			if (position2 == 1) {
+		} else if (spec[0] == '5') {
+			if (position == 1) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '6') {
-			if (position2 == 8) {
+		} else if (spec[0] == '6') {
+			if (position == 8) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '7') {
-			if (position2 == 5 || position2 == 7) {
+		} else if (spec[0] == '7') {
+			if (position == 5 || position == 7) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
-		} else if (charisma[0] == '8') {
-			if (position2 == 3 || position2 == 8) {
+		} else if (spec[0] == '8') {
+			if (position == 3 || position == 8) {
 				holder.tv.setTextColor(Color.parseColor("#fc913a"));
 			}
 		}

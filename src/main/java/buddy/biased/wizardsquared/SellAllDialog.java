@@ -25,8 +25,8 @@ public class SellAllDialog  {
 		
 		new SQLiteDatabaseHandler(mactivity);
 		
-		Button dismissbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogConfirm);
-		Button discardbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogDismiss);
+		Button confirmbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogConfirm);
+		Button cancelbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogDismiss);
 	    LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutDefaultDialogWraper);
 		TextView textview2 = (TextView) dialog.findViewById(R.id.textViewDefaulDialog);
 		
@@ -35,37 +35,37 @@ public class SellAllDialog  {
 						1));
 		textview2.setText("Do you wish to sell all items in your inventory?");
 		
-		discardbutton.setTypeface(TextLover.get(mactivity)
+		cancelbutton.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
-		dismissbutton.setTypeface(TextLover.get(mactivity)
+		confirmbutton.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
 		
-		dismissbutton.setOnClickListener(new View.OnClickListener() {
+		confirmbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
             public void onClick(View v) {
 				
 				final SQLiteDatabaseHandler db2 =  new SQLiteDatabaseHandler(dialog.getContext());
 				
-				GlobalConfig gametickclass = GlobalConfig.getInstance();
+				GlobalConfig globalConfig = GlobalConfig.getInstance();
 				
-				InventoryAdapter aa = gametickclass.getInventoryAdapter();
+				InventoryAdapter inventoryAdapter = globalConfig.getInventoryAdapter();
 				
 				// Equipped items are never sold. Each item's value goes to both current gold and
 				// the lifetime total, and its row is deleted; an empty list changes nothing.
 				List<Item> list = db2.allUnequipedItems();
 				
 				for(Item item : list){
-					gametickclass.getPlayer().setGold(gametickclass.getPlayer().getGold()+item.getItemValue());
-					gametickclass.getPlayer().setTotalgoldfound(gametickclass.getPlayer().getTotalgoldfound()+item.getItemValue());
+					globalConfig.getPlayer().setGold(globalConfig.getPlayer().getGold()+item.getItemValue());
+					globalConfig.getPlayer().setTotalgoldfound(globalConfig.getPlayer().getTotalgoldfound()+item.getItemValue());
 					db2.deleteItem(item);
 				}
 				
-				aa.updateItems();
+				inventoryAdapter.updateItems();
 				
 				// The player is saved once after the loop, then the gold label is refreshed.
-				db2.updatePlayer(gametickclass.getPlayer());
+				db2.updatePlayer(globalConfig.getPlayer());
 				
                 mactivity.updateGoldValue();
 				
@@ -74,7 +74,7 @@ public class SellAllDialog  {
 			}
 		});
 		
-		discardbutton.setOnClickListener(new View.OnClickListener() {
+		cancelbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
             public void onClick(View v) {
 				dialog.dismiss();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 public class SleepInfoDialog  {
 	
 	/**
-	 * mess2 must not be null, since its value is read to format the amount.
+	 * goldAmount must not be null, since its value is read to format the amount.
 	 */
-	public void showDialog(final MainActivity mactivity, final String mess, final Double mess2){
+	public void showDialog(final MainActivity mactivity, final String message, final Double goldAmount){
 		
 		final Dialog dialog = new Dialog(mactivity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -30,31 +30,31 @@ public class SleepInfoDialog  {
 		
 		Button dismissbutton = (Button) dialog.findViewById(R.id.buttonCustomDialogDismiss);
 	    LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutDefaultDialogWraper);
-		TextView textview2 = (TextView) dialog.findViewById(R.id.textViewDefaulDialog);
-		TextView textview3 = (TextView) dialog.findViewById(R.id.textViewDefaulDialogGoldValue);
-		TextView textview4 = (TextView) dialog.findViewById(R.id.textViewName);
-		TextView textview5 = (TextView) dialog.findViewById(R.id.textViewDefaulDialogGold);
+		TextView messageText = (TextView) dialog.findViewById(R.id.textViewDefaulDialog);
+		TextView goldValueText = (TextView) dialog.findViewById(R.id.textViewDefaulDialogGoldValue);
+		TextView nameText = (TextView) dialog.findViewById(R.id.textViewName);
+		TextView goldLabelText = (TextView) dialog.findViewById(R.id.textViewDefaulDialogGold);
 		
-		textview2.setTypeface(TextLover.get(mactivity)
+		messageText.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
 		
-		textview3.setTypeface(TextLover.get(mactivity)
+		goldValueText.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
 		
-		textview4.setTypeface(TextLover.get(mactivity)
+		nameText.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
 		
-		textview5.setTypeface(TextLover.get(mactivity)
+		goldLabelText.setTypeface(TextLover.get(mactivity)
 				.getFont(
 						1));
 		
-		textview2.setText(mess);
+		messageText.setText(message);
 		
 		// The amount uses the same suffix formatting as other gold values.
-		textview3.setText(GlobalConfig.withSuffix(mess2.doubleValue()));
+		goldValueText.setText(GlobalConfig.withSuffix(goldAmount.doubleValue()));
 		
 		dismissbutton.setTypeface(TextLover.get(mactivity)
 				.getFont(

@@ -130,21 +130,19 @@ public class StatisticsDialog {
         valuestat13.setText(String.valueOf(cfg.getPlayer().getBossKilled()));
         // Rows 14 to 18 are formatted by GlobalConfig.withSuffix instead of being shown as the raw
         // number.
-        valuestat14.setText(String.valueOf(GlobalConfig.withSuffix(cfg.getPlayer().getMeeledamagedone())));
-        valuestat15.setText(String.valueOf(GlobalConfig.withSuffix(cfg.getPlayer().getSpelldamagedone())));
+        valuestat14.setText(GlobalConfig.withSuffix(cfg.getPlayer().getMeeledamagedone()));
+        valuestat15.setText(GlobalConfig.withSuffix(cfg.getPlayer().getSpelldamagedone()));
         // The biggest hit is converted with doubleValue() first, so it goes through the same
         // withSuffix path as the damage totals.
-        valuestat16.setText(String.valueOf(GlobalConfig.withSuffix(cfg.getPlayer().getBiggesthit().doubleValue())));
-        valuestat17.setText(String.valueOf(GlobalConfig.withSuffix(cfg.getPlayer().getCombocount())));
-        valuestat18.setText(String.valueOf(GlobalConfig.withSuffix(cfg.getPlayer().getDoublecombocount())));
+        valuestat16.setText(GlobalConfig.withSuffix(cfg.getPlayer().getBiggesthit().doubleValue()));
+        valuestat17.setText(GlobalConfig.withSuffix(cfg.getPlayer().getCombocount()));
+        valuestat18.setText(GlobalConfig.withSuffix(cfg.getPlayer().getDoublecombocount()));
         // Row 19 goes back to a plain count.
         valuestat19.setText(String.valueOf(cfg.getPlayer().getDeathlordskilled()));
 
         dialogStatsMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(dialog.getContext());
-                InventoryAdapter itemholder = cfg.getInventoryAdapter();
                 MenuDialog customDialog = new MenuDialog();
                 // The menu dialog is shown before this one is dismissed. Each has its own window,
                 // so both exist for a moment.

@@ -27,11 +27,11 @@ public class StatsAdapter extends BaseAdapter {
      * Must run before the list asks for rows, because getCount and getView read the arrays and the
      * inflater set here.
      */
-    public void populateAdapter(MainActivity activity, String[] prgmNameList, int[] prgmImages, PlayerCharacter player) {
+    public void populateAdapter(MainActivity activity, String[] statNames, int[] statImages, PlayerCharacter player) {
         this.player = player;
-        result = prgmNameList;
+        result = statNames;
         context = activity;
-        imageId = prgmImages;
+        imageId = statImages;
         inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -76,13 +76,13 @@ public class StatsAdapter extends BaseAdapter {
         if(i != 0) {
 
             if (i > 0) {
-                holder.tv3.setText(String.valueOf("+" + String.valueOf(i)));
+                holder.tv3.setText("+" + i);
                 holder.tv3.setTextColor(Color.parseColor("#68FA29"));
                 if (i > 9999) {
                     holder.tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._12sdp));
                 }
             } else {
-                holder.tv3.setText(String.valueOf("" + String.valueOf(i)));
+                holder.tv3.setText(String.valueOf(i));
                 holder.tv3.setTextColor(Color.parseColor("#FA3D2B"));
                 if (i < -9999) {
                     holder.tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._12sdp));
